@@ -379,8 +379,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                     name = name,
                     status = dbStatus, // Use the dynamically calculated status
                     totalAmount = total,
-                    printedItemsCount = printedCount,
-                    unprintedItemsCount = unprintedCount,
+                    printedCount = printedCount,
+                    pendingCount = unprintedCount,
                     activeOrderId = activeOrderId
                 ))
             }

@@ -187,7 +187,7 @@ class PosRepository(context: Context) {
 
     // ── Settings ───────────────────────────────────────────────────────────
 
-    suspend fun getHotelConfig(): HotelConfig? = withContext(Dispatchers.IO) {
+    suspend fun getHotelConfig(): HotelConfig = withContext(Dispatchers.IO) {
         dbHelper.getHotelConfig()
     }
 
@@ -264,18 +264,18 @@ class PosRepository(context: Context) {
         val todayExp = dbHelper.getTodayExpensesTotal()
         val monthExp = dbHelper.getMonthExpensesTotal()
         val todaySales = dbHelper.getDailySalesSummary().totalSales
-        // Today's date is formatted twice and used as both start and end, so itemCount counts only
+        // Today's date is formatted twice and used as both start and end, so totalCount counts only
         // today's expense rows, not the month's.
         val allExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Calendar.getInstance().time))
 
-        // Net profit is today's sales minus today's expenses only; with sales of 5000 and expenses
+        // The net balance is today's sales minus today's expenses only; with sales of 5000 and expenses
         // of 1200 it is 3800, and it goes negative when expenses are larger.
         com.example.hotelbillingapp.data.model.ExpenseSummary(
-            todayTotalExpenses = todayExp,
-            monthTotalExpenses = monthExp,
-            itemCount = allExpenses.size,
+            todayTotal = todayExp,
+            monthTotal = monthExp,
+            totalCount = allExpenses.size,
             todaySales = todaySales,
-            dailyNetProfit = todaySales - todayExp
+            todayNetBalance = todaySales - todayExp
         )
     }
 

@@ -24,7 +24,7 @@ fun LazyGridItemScope.TableItemContent(
     // until either of them changes.
     TableCard(
         table = item,
-        currentLang = currentLang,
+        language = currentLang,
         onClick = remember(onSelectTable, item) { { onSelectTable(item) } }
     )
 }

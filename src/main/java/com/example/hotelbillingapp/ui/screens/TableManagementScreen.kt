@@ -95,7 +95,7 @@ fun TableManagementScreen(
     val licenseManager = remember { LicenseManager(context) }
     // The licence status is read into state once at first composition and re-read only inside
     // refreshTables. Changes made elsewhere stay hidden until the next refresh.
-    var currentLicenseStatus by remember { mutableStateOf(licenseManager.licenseStatus) }
+    var currentLicenseStatus by remember { mutableStateOf(licenseManager.getLicenseStatus()) }
 
     // The three reads run in sequence inside one coroutine, and each assignment triggers a
     // recomposition. The config is loaded first, so the title and language can update before the
@@ -104,7 +104,7 @@ fun TableManagementScreen(
         coroutineScope.launch {
             currentConfig = repository.getHotelConfig()
             tables = repository.getTables()
-            currentLicenseStatus = licenseManager.licenseStatus // Audit trial
+            currentLicenseStatus = licenseManager.getLicenseStatus() // Audit trial
         }
     }
 
@@ -189,9 +189,9 @@ fun TableManagementScreen(
                     },
                 shape = RoundedCornerShape(10.dp),
                 colors = CardDefaults.cardColors(
-                    containerColor = if (currentLicenseStatus.isTrial()) Color(0xFFFFF3E0) else Color(0xFFE8F5E9)
+                    containerColor = if (currentLicenseStatus.isTrial) Color(0xFFFFF3E0) else Color(0xFFE8F5E9)
                 ),
-                border = BorderStroke(1.dp, if (currentLicenseStatus.isTrial()) Color(0xFFFFB74D) else Color(0xFF81C784))
+                border = BorderStroke(1.dp, if (currentLicenseStatus.isTrial) Color(0xFFFFB74D) else Color(0xFF81C784))
             ) {
                 // SpaceBetween pushes the text block to the left and the badge to the right edge
                 // of the banner.
@@ -212,17 +212,17 @@ fun TableManagementScreen(
                         // isTrial. A null contentDescription marks the icon as decorative for
                         // accessibility services.
                         Icon(
-                            imageVector = if (currentLicenseStatus.isTrial()) Icons.Default.HourglassTop else Icons.Default.Verified,
+                            imageVector = if (currentLicenseStatus.isTrial) Icons.Default.HourglassTop else Icons.Default.Verified,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
-                            tint = if (currentLicenseStatus.isTrial()) Color(0xFFE65100) else Color(0xFF2E7D32)
+                            tint = if (currentLicenseStatus.isTrial) Color(0xFFE65100) else Color(0xFF2E7D32)
                         )
                         Spacer(modifier = Modifier.width(8.dp))
                         Column {
                             // A trial shows the remainingDays count, for example "Free Trial: 5
-                            // Days Left". A licensed state shows whatever getExpiryDateFormatted
+                            // Days Left". A licensed state shows whatever expiryDateFormatted
                             // returns.
-                            val statusText = if (currentLicenseStatus.isTrial()) {
+                            val statusText = if (currentLicenseStatus.isTrial) {
                                 when (lang) {
                                     AppLanguage.ENGLISH -> "Free Trial: ${currentLicenseStatus.remainingDays} Days Left"
                                     AppLanguage.MARATHI -> "मोफत ट्रायल: ${currentLicenseStatus.remainingDays} दिवस बाकी"
@@ -230,16 +230,16 @@ fun TableManagementScreen(
                                 }
                             } else {
                                 when (lang) {
-                                    AppLanguage.ENGLISH -> "Licensed: ${currentLicenseStatus.getExpiryDateFormatted()}"
-                                    AppLanguage.MARATHI -> "अधिकृत परवाना: ${currentLicenseStatus.getExpiryDateFormatted()}"
-                                    AppLanguage.HINDI -> "सक्रिय लाइसेंस: ${currentLicenseStatus.getExpiryDateFormatted()}"
+                                    AppLanguage.ENGLISH -> "Licensed: ${currentLicenseStatus.expiryDateFormatted}"
+                                    AppLanguage.MARATHI -> "अधिकृत परवाना: ${currentLicenseStatus.expiryDateFormatted}"
+                                    AppLanguage.HINDI -> "सक्रिय लाइसेंस: ${currentLicenseStatus.expiryDateFormatted}"
                                 }
                             }
                             Text(
                                 text = statusText,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
-                                color = if (currentLicenseStatus.isTrial()) Color(0xFFE65100) else Color(0xFF1B5E20)
+                                color = if (currentLicenseStatus.isTrial) Color(0xFFE65100) else Color(0xFF1B5E20)
                             )
                             // Only the wording changes with the language; the number text is
                             // identical in all three branches.
@@ -259,10 +259,10 @@ fun TableManagementScreen(
                     // here.
                     Surface(
                         shape = RoundedCornerShape(6.dp),
-                        color = if (currentLicenseStatus.isTrial()) Color(0xFFE65100) else Color(0xFF2E7D32)
+                        color = if (currentLicenseStatus.isTrial) Color(0xFFE65100) else Color(0xFF2E7D32)
                     ) {
                         Text(
-                            text = if (currentLicenseStatus.isTrial()) "प्लॅन्स ➔" else "माहिती ➔",
+                            text = if (currentLicenseStatus.isTrial) "प्लॅन्स ➔" else "माहिती ➔",
                             color = Color.White,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Bold,
@@ -326,12 +326,8 @@ fun TableManagementScreen(
                 ) {
                     // Each card receives the current lang and a click lambda that captures its own
                     // table. That TableItem is passed to onSelectTable as it is.
-                    items(tables) { table ->
-                        TableItemCard(
-                            table = table,
-                            lang = lang,
-                            onClick = { onSelectTable(table) }
-                        )
+                    items(tables.size) { index ->
+                        TableItemContent(index, tables, lang, onSelectTable)
                     }
                 }
             }

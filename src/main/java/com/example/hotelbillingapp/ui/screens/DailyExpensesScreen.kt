@@ -1,0 +1,14 @@
+package com.example.hotelbillingapp.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.example.hotelbillingapp.data.repository.PosRepository
+
+// Stand-in until the screen is written.
+@Composable
+fun DailyExpensesScreen(
+    repository: PosRepository,
+    onBack: () -> Unit
+) {
+    Text("DailyExpensesScreen")
+}

@@ -1,0 +1,16 @@
+package com.example.hotelbillingapp.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.example.hotelbillingapp.data.model.AppThemeColor
+import com.example.hotelbillingapp.data.repository.PosRepository
+
+// Stand-in until the screen is written.
+@Composable
+fun ThemeColorSettingsScreen(
+    repository: PosRepository,
+    onThemeChanged: (AppThemeColor) -> Unit,
+    onBack: () -> Unit
+) {
+    Text("ThemeColorSettingsScreen")
+}
