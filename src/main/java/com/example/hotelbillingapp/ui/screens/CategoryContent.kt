@@ -28,7 +28,7 @@ internal class CategoryContent(
         // The only key is the item, so the handler is rebuilt when the row shows a different
         // category; the state object is fixed for this instance.
         val onCategorySelected = remember(item) {
-            selectCategoryAction(item, selectedCategoryDelegate)
+            categoryClickAction(item, selectedCategoryDelegate)
         }
         FilterChip(
             selected = isSelected,

@@ -51,7 +51,7 @@ internal class MenuItemContent(
             item,
             table
         ) {
-            addCartItemAction(
+            onPortionSelected(
                 coroutineScope,
                 activeOrderDelegate,
                 halfCartItem,
@@ -65,7 +65,7 @@ internal class MenuItemContent(
         // This handler gets no MenuItem. It knows the dish only through the matched entries, and
         // each entry is null when that portion is not in the cart.
         val onRemove = remember(halfCartItem, fullCartItem, coroutineScope, repository, table) {
-            removeCartItemAction(
+            onPortionDecremented(
                 halfCartItem,
                 fullCartItem,
                 coroutineScope,

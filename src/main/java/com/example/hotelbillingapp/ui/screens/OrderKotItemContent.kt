@@ -28,9 +28,9 @@ internal class OrderKotItemContent(private val items: List<OrderItem>, private v
         // Because the item is a key, a different item at this index rebuilds the action.
         // activeOrder and cartItems are not keys, so the action keeps the state holders it was
         // first given.
-        val onIncrement = remember(coroutineScope, repository, item, table) { OrderKotItemAction1(coroutineScope, repository, item, table, activeOrder, cartItems) }
-        val onDecrement = remember(coroutineScope, repository, item, table) { OrderKotItemAction2(coroutineScope, repository, item, table, activeOrder, cartItems) }
-        val onRemove = remember(coroutineScope, repository, item, table) { OrderKotItemAction3(coroutineScope, repository, item, table, activeOrder, cartItems) }
+        val onIncrement = remember(coroutineScope, repository, item, table) { IncrementItemQuantity(coroutineScope, repository, item, table, activeOrder, cartItems) }
+        val onDecrement = remember(coroutineScope, repository, item, table) { DecrementItemQuantity(coroutineScope, repository, item, table, activeOrder, cartItems) }
+        val onRemove = remember(coroutineScope, repository, item, table) { RemoveOrderItem(coroutineScope, repository, item, table, activeOrder, cartItems) }
         CartItemRow(item, onIncrement, onDecrement, onRemove)
     }
 }
