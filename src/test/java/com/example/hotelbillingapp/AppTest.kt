@@ -1,0 +1,57 @@
+/*
+ * Test support: starts MainActivity under Robolectric for each test, waits for texts, reads toasts,
+ * and drops the process-wide database helper after each test, whose application is gone.
+ */
+package com.example.hotelbillingapp
+
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.hotelbillingapp.data.db.DatabaseHelper
+import org.junit.After
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+    @get:Rule
+    val app = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun dropDatabaseHelper() {
+        val field = DatabaseHelper::class.java.getDeclaredField("instance")
+        field.isAccessible = true
+        (field.get(null) as DatabaseHelper?)?.close()
+        field.set(null, null)
+    }
+
+    /** Waits until a node shows [text] (a part of its text when [substring]) and returns the first. */
+    fun waitFor(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+        app.waitUntil(5_000) {
+            app.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        }
+        return app.onAllNodesWithText(text, substring).onFirst()
+    }
+
+    fun tap(text: String, substring: Boolean = false) {
+        waitFor(text, substring).performClick()
+        app.waitForIdle()
+    }
+
+    fun tapIcon(description: String) {
+        app.onNodeWithContentDescription(description).performClick()
+        app.waitForIdle()
+    }
+
+    fun latestToast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+}
