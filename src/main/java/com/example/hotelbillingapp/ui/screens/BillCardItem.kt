@@ -29,10 +29,10 @@ class BillCardItem(
     fun LazyItemScope.Item(index: Int) {
         val details = items[index]
         val modifier = Modifier.fillMaxWidth()
-        // The lambda is remembered per bill, so recompositions reuse it. A click always overwrites
-        // the selection with this bill and never clears it, unlike the period chips.
+        // The action is remembered per bill, so recompositions reuse it. A click always overwrites
+        // the selection with this bill and never clears it.
         val onClick: () -> Unit =
-            remember(details) { { selectedBillForReceipt.value = details } }
+            remember(details) { OpenReceiptAction(details, selectedBillForReceipt) }
         val shape = RoundedCornerShape(10.dp)
         val colors = CardDefaults.cardColors(containerColor = Color.White)
         val defaultElevation = 1.5.dp
