@@ -9,7 +9,7 @@ import com.example.hotelbillingapp.data.model.AppThemeColor
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.repository.PosRepository
 
-private suspend fun loadThemeConfig(
+suspend fun loadThemeConfig(
     repository: PosRepository,
     currentConfig: MutableState<HotelConfig?>,
     selectedTheme: MutableState<AppThemeColor>

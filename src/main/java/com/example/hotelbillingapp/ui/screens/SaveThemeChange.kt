@@ -11,7 +11,7 @@ import com.example.hotelbillingapp.data.model.AppThemeColor
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.repository.PosRepository
 
-private suspend fun saveThemeChange(
+suspend fun saveThemeChange(
     repository: PosRepository,
     updated: HotelConfig,
     onThemeChanged: (AppThemeColor) -> Unit,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * Because it extends LazyItemScope, it can only be called from inside a lazy list's item block.
  */
 @Composable
-private fun LazyItemScope.TableItemCard(
+fun LazyItemScope.TableItemCard(
     item: TableItem,
     coroutineScope: CoroutineScope,
     repository: PosRepository,
@@ -39,6 +39,6 @@ private fun LazyItemScope.TableItemCard(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
-        TableItemContent(item, coroutineScope, repository, context, tables, newTableNumberText, newTableNameText)
+        TableItemContent(item, tables, newTableNumberText, newTableNameText, coroutineScope, repository, context)
     }
 }
