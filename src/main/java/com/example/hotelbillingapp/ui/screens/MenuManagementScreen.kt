@@ -89,7 +89,7 @@ fun MenuManagementScreen(
     // Add mode; the dialog is shown while this flag or selectedMenuItem is set.
     var showFormDialog by remember { mutableStateOf(false) }
     // Edit mode; a non-null value is the item the form is prefilled from.
-    var selectedMenuItem by remember { mutableStateOf<MenuItem?>(null) }
+    val selectedMenuItem = remember { mutableStateOf<MenuItem?>(null) }
 
     // Load menu items from the repository
     val loadMenu: () -> Unit = {
@@ -156,135 +156,17 @@ fun MenuManagementScreen(
         ) {
             // Each row draws one loaded snapshot; its switch, edit and delete actions all act on
             // that captured menuItem.
-            items(menuItems.value) { menuItem ->
-                Card(
-                    modifier = Modifier.fillMaxWidth(),
-                    colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-                    shape = RoundedCornerShape(10.dp)
-                ) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(12.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // Item Type Icon
-                        Text(
-                            text = if (menuItem.type == MenuItemType.VEG) "🟢" else "🔴",
-                            fontSize = 16.sp
-                        )
-                        Spacer(Modifier.width(10.dp))
-
-                        // Item metadata
-                        Column(modifier = Modifier.weight(1f)) {
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                // The code column has a fixed 28dp width, and the category and
-                                // price lines below are padded by the same 28dp so they line up
-                                // under the name.
-                                Text(
-                                    text = "${menuItem.code}.",
-                                    fontSize = 13.sp,
-                                    fontWeight = FontWeight.Bold,
-                                    color = LightOrange,
-                                    modifier = Modifier.width(28.dp)
-                                )
-                                // Unavailable items show their name in red; the price line follows
-                                // the same rule.
-                                Text(
-                                    text = menuItem.nameMr,
-                                    fontWeight = FontWeight.SemiBold,
-                                    fontSize = 14.sp,
-                                    color = if (menuItem.isAvailable) Color.Black else Color.Red
-                                )
-                            }
-                            Text(
-                                text = menuItem.category,
-                                fontSize = 11.sp,
-                                color = SlateGray,
-                                modifier = Modifier.padding(start = 28.dp)
-                            )
-                            // The half price appears only when it is non-null, and both prices are
-                            // cut to whole rupees. For example, half 80.0 and full 149.9 display
-                            // as ₹80 and ₹149, while a null half price leaves only the full part.
-                            Text(
-                                text = buildString {
-                                    if (menuItem.priceHalf != null) {
-                                        append("अर्धा : ₹${menuItem.priceHalf.toInt()} / ")
-                                    }
-                                    append("फुल : ₹${menuItem.priceFull.toInt()}")
-                                },
-                                fontSize = 11.sp,
-                                fontWeight = FontWeight.Bold,
-                                color = if (menuItem.isAvailable) CheckoutGreen else Color.Red,
-                                modifier = Modifier.padding(start = 28.dp)
-                            )
-                        }
-
-                        // Actions
-                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                            // Toggle Availability
-                            Switch(
-                                checked = menuItem.isAvailable,
-                                onCheckedChange = { isAvail ->
-                                    scope.launch {
-                                        // The switch keeps no state of its own. It shows the
-                                        // stored flag, writes a copy of the item with the new
-                                        // value, and changes visually only after the reload below
-                                        // brings the updated list.
-                                        repository.updateMenuItem(menuItem.copy(isAvailable = isAvail))
-                                        // Called after updateMenuItem returns, so the reload reads
-                                        // the written value.
-                                        loadMenu()
-                                    }
-                                },
-                                colors = SwitchDefaults.colors(
-                                    checkedThumbColor = Color.White,
-                                    checkedTrackColor = CheckoutGreen,
-                                    uncheckedThumbColor = Color.White,
-                                    uncheckedTrackColor = DangerRed
-                                ),
-                                modifier = Modifier.scale(0.8f)
-                            )
-                            Row {
-                                // Setting selectedMenuItem opens the form in edit mode, prefilled
-                                // from this row's item.
-                                IconButton(
-                                    onClick = {
-                                        selectedMenuItem = menuItem
-                                    },
-                                    modifier = Modifier.size(32.dp)
-                                ) {
-                                    Text("✏", fontSize = 14.sp)
-                                }
-                                IconButton(
-                                    onClick = {
-                                        scope.launch {
-                                            // The delete runs as soon as the icon is tapped. The
-                                            // Toast takes the name from the captured menuItem
-                                            // because the item is already gone from the
-                                            // repository.
-                                            repository.deleteMenuItem(menuItem)
-                                            Toast.makeText(context, "आयटम काढला: ${menuItem.nameMr}", Toast.LENGTH_SHORT).show()
-                                            loadMenu()
-                                        }
-                                    },
-                                    modifier = Modifier.size(32.dp)
-                                ) {
-                                    Text("🗑", fontSize = 14.sp)
-                                }
-                            }
-                        }
-                    }
-                }
+            items(count = menuItems.value.size, key = null, contentType = MenuItemContentType(MenuItemKeyDefault, menuItems.value)) {
+                MenuItemCardContent(menuItems.value, scope, repository, context, menuItems, selectedMenuItem)(this, it)
             }
         }
     }
 
     // Form dialog to create or update a menu item
-    if (showFormDialog || selectedMenuItem != null) {
+    if (showFormDialog || selectedMenuItem.value != null) {
         // Copied into a local val so that onSave decides between insert and update using the item
         // that opened this dialog.
-        val editingItem = selectedMenuItem
+        val editingItem = selectedMenuItem.value
         // The code after the current highest code is suggested, or 101 when the list is empty. For
         // example, codes 101, 105 and 103 give 106.
         val maxCode = menuItems.value.maxOfOrNull { it.code } ?: 100
@@ -297,7 +179,7 @@ fun MenuManagementScreen(
             nextCode = nextCode,
             onDismiss = {
                 showFormDialog = false
-                selectedMenuItem = null
+                selectedMenuItem.value = null
             },
             onSave = { newItem ->
                 scope.launch {
@@ -316,7 +198,7 @@ fun MenuManagementScreen(
                     // dialog has closed.
                     loadMenu()
                     showFormDialog = false
-                    selectedMenuItem = null
+                    selectedMenuItem.value = null
                 }
             }
         )
