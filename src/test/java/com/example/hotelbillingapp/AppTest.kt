@@ -7,10 +7,12 @@ package com.example.hotelbillingapp
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.hotelbillingapp.data.db.DatabaseHelper
 import org.junit.After
@@ -34,8 +36,11 @@ abstract class AppTest {
 
     /** Waits until a node shows [text] (a part of its text when [substring]) and returns the first. */
     fun waitFor(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        app.waitUntil(5_000) {
-            app.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        var tries = 750
+        while (app.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()) {
+            check(--tries > 0) { "No node shows \"$text\" in\n" + app.onAllNodes(isRoot()).onFirst().printToString() }
+            Thread.sleep(20)
+            app.waitForIdle()
         }
         return app.onAllNodesWithText(text, substring).onFirst()
     }

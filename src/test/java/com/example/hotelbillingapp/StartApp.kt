@@ -9,7 +9,6 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -20,7 +19,7 @@ class StartApp : AppTest() {
 
     @Test
     fun start() {
-        app.waitUntil(5_000) { app.onAllNodesWithText("T1").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("T1")
         app.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().let { root ->
             fun show(node: androidx.compose.ui.semantics.SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }

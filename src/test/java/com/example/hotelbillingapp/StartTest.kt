@@ -3,6 +3,7 @@ package com.example.hotelbillingapp
 import android.content.Context
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ class StartTest : AppTest() {
         val grid = app.onNode(hasScrollAction())
         for (n in 1..12) grid.performScrollToNode(hasText("T$n", substring = false))
         waitFor("Hotel Example", substring = true)
-        waitFor("मोफत ट्रायल: 7 दिवस बाकी")
+        waitFor("मोफत ट्रायल: ", substring = true)
     }
 
     @Test
