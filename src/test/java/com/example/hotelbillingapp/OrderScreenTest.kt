@@ -9,8 +9,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.PaymentMode
@@ -34,10 +34,10 @@ class OrderScreenTest : AppTest() {
         waitFor(PosStrings.get("order_items", mr), substring = true)
     }
 
+    // The search field is the screen's only text field.
     private fun search(query: String) {
-        val field = app.onNode(hasSetTextAction() and hasText(PosStrings.get("search_hint", mr)))
-        field.performTextClearance()
-        field.performTextInput(query)
+        app.onNode(hasSetTextAction()).performTextReplacement(query)
+        app.waitForIdle()
     }
 
     private fun tapAndWait(tap: String, expect: String) {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -24,7 +25,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -55,6 +55,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.BillWithDetails
 import com.example.hotelbillingapp.data.model.HotelConfig
@@ -67,6 +69,7 @@ import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
 import com.example.hotelbillingapp.ui.components.ReceiptDialog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -173,7 +176,7 @@ fun OrderScreen(
             // The cart waits for the table's order, so no tap is lost before it is there.
             val order = activeOrder.value
             if (order == null) {
-                Box(modifier = Modifier.weight(0.7f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.height(80.dp).fillMaxWidth(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
             } else {
@@ -182,7 +185,7 @@ fun OrderScreen(
                     fontWeight = FontWeight.Bold,
                     fontSize = 14.sp
                 )
-                LazyColumn(modifier = Modifier.weight(0.7f).fillMaxWidth()) {
+                LazyColumn(modifier = Modifier.heightIn(max = 200.dp).fillMaxWidth()) {
                     items(count = cart.size, key = null, contentType = ListContentType(ListKeyDefault, cart)) {
                         OrderKotItemContent(cart, coroutineScope, repository, table, activeOrder, cartItems)(this, it)
                     }
@@ -203,7 +206,8 @@ fun OrderScreen(
                 Button(
                     onClick = {
                         if (order != null) {
-                            coroutineScope.launch {
+                            // On the main thread, where MarkKotPrinted's toast needs a Looper.
+                            coroutineScope.launch(Dispatchers.Main) {
                                 MarkKotPrinted(repository, order, context, coroutineScope, table, activeOrder, cartItems)()
                             }
                         }
@@ -263,11 +267,16 @@ private fun BillingDialog(
     val discount = discountText.trim().toDoubleOrNull() ?: 0.0
     val grandTotal = subtotal - discount
 
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(PosStrings.get("generate_bill", lang), fontWeight = FontWeight.Bold) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+    // A full-width dialog as the receipt uses; the platform's wrap-content dialog width is not used.
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(
+            modifier = Modifier.fillMaxWidth(0.9f),
+            shape = RoundedCornerShape(16.dp),
+            color = MaterialTheme.colorScheme.surface,
+            tonalElevation = 6.dp
+        ) {
+            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text(PosStrings.get("generate_bill", lang), fontWeight = FontWeight.Bold, fontSize = 18.sp)
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                     Text(PosStrings.get("subtotal", lang))
                     Text("₹ ${String.format("%.2f", subtotal)}")
@@ -298,19 +307,21 @@ private fun BillingDialog(
                         }
                     }
                 }
-            }
-        },
-        confirmButton = {
-            Button(onClick = { onSettle(discount, grandTotal, paymentMode) }) {
-                Text(PosStrings.get("settle_table", lang))
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text("✕")
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    TextButton(onClick = onDismiss) {
+                        Text("✕")
+                    }
+                    Button(onClick = { onSettle(discount, grandTotal, paymentMode) }) {
+                        Text(PosStrings.get("settle_table", lang))
+                    }
+                }
             }
         }
-    )
+    }
 }
 
 /**
