@@ -72,6 +72,23 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
+    fun categoryAndSearchFilterTheMenu_unavailableDishesHidden() {
+        val jeera = runBlocking { repository.getMenuItems() }.first { it.code == 502 }
+        runBlocking { repository.toggleMenuItemAvailability(jeera.id, false) }
+        openTable(2)
+        tap("राईस (Rice)")
+        waitFor("इंद्रायणी गरम भात")
+        search("biryani")
+        waitFor("चिकन दम बिर्याणी")
+        app.onNodeWithText("मटण दम बिर्याणी").assertExists()
+        listOf("इंद्रायणी गरम भात", "चिकन सुक्का", "जिरा राईस").forEach {
+            assertEquals(0, app.onAllNodesWithText(it).fetchSemanticsNodes().size)
+        }
+        search("502")
+        app.onNodeWithText("#502").assertDoesNotExist()
+    }
+
+    @Test
     fun cartPlusMinusRemove_updateTheLine() {
         openTable(5)
         search("601")
