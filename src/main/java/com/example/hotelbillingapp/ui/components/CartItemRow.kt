@@ -51,18 +51,21 @@ fun CartItemRow(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            // Price × quantity and the line total, in whole rupees as on the menu cards.
-            Text(
-                text = "${item.portion.labelMr} • ₹${item.price.toInt()} × ${item.quantity} = ₹${item.total.toInt()}",
-                fontSize = 11.sp,
-                color = Color.DarkGray
-            )
-            // Lines already marked printed went to the kitchen; the rest wait for the next KOT.
-            Text(
-                text = if (item.isKotPrinted) "✅ KOT" else "⏳ KOT",
-                fontSize = 10.sp,
-                color = if (item.isKotPrinted) Color(0xFF1B5E20) else Color(0xFFBF360C)
-            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // Price × quantity and the line total, in whole rupees as on the menu cards.
+                Text(
+                    text = "${item.portion.labelMr} • ₹${item.price.toInt()} × ${item.quantity} = ₹${item.total.toInt()}",
+                    fontSize = 11.sp,
+                    color = Color.DarkGray
+                )
+                Spacer(modifier = Modifier.width(6.dp))
+                // Lines already marked printed went to the kitchen; the rest wait for the next KOT.
+                Text(
+                    text = if (item.isKotPrinted) "✅ KOT" else "⏳ KOT",
+                    fontSize = 10.sp,
+                    color = if (item.isKotPrinted) Color(0xFF1B5E20) else Color(0xFFBF360C)
+                )
+            }
         }
         IconButton(onClick = onDecrement, modifier = Modifier.size(30.dp)) {
             Icon(Icons.Rounded.Remove, contentDescription = "Decrease Quantity", modifier = Modifier.size(16.dp))

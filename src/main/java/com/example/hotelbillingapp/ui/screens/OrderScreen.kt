@@ -50,6 +50,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -185,7 +186,8 @@ fun OrderScreen(
                     fontWeight = FontWeight.Bold,
                     fontSize = 14.sp
                 )
-                LazyColumn(modifier = Modifier.heightIn(max = 200.dp).fillMaxWidth()) {
+                // The cart grows with its lines up to 30% of the screen height; the menu keeps the rest.
+                LazyColumn(modifier = Modifier.heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.3f).dp).fillMaxWidth()) {
                     items(count = cart.size, key = null, contentType = ListContentType(ListKeyDefault, cart)) {
                         OrderKotItemContent(cart, coroutineScope, repository, table, activeOrder, cartItems)(this, it)
                     }
