@@ -40,6 +40,13 @@ class OrderScreenTest : AppTest() {
         app.waitForIdle()
     }
 
+    // Back on the tables, waits until the grid has loaded, so no query is still running when the
+    // test ends and the database helper is closed.
+    private fun backToTables(icon: String = "Back") {
+        tapIcon(icon)
+        waitFor("T1")
+    }
+
     private fun tapAndWait(tap: String, expect: String) {
         tap(tap)
         waitFor(expect)
@@ -66,7 +73,7 @@ class OrderScreenTest : AppTest() {
         waitFor("फुल • ₹310 × 2 = ₹620")
         app.onNodeWithText("₹ 690.00").assertExists()
 
-        tapIcon("Back")
+        backToTables()
         waitFor("₹ 690")
         app.onNodeWithText("किचन KOT बाकी").assertExists()
     }
@@ -113,7 +120,7 @@ class OrderScreenTest : AppTest() {
         assertTrue(latestToast()!!.contains("(2 "))
         assertEquals(2, app.onAllNodesWithText("✅ KOT").fetchSemanticsNodes().size)
 
-        tapIcon("Back")
+        backToTables()
         waitFor("किचनमध्ये पाठवले")
     }
 
@@ -141,8 +148,7 @@ class OrderScreenTest : AppTest() {
         tapIcon("Print")
         assertTrue(latestToast()!!.contains(bill.billNumber))
 
-        tapIcon("Dismiss")
-        waitFor(PosStrings.get("table_management", mr), substring = true)
+        backToTables("Dismiss")
     }
 
     @Test
