@@ -22,9 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 abstract class AppTest {
+    // Effects run on the main dispatcher as on a device; the rule's default (an unconfined test
+    // dispatcher) resumes them on the IO threads after each repository call.
     @get:Rule
-    val app = createAndroidComposeRule<MainActivity>()
+    val app = createAndroidComposeRule<MainActivity>(kotlinx.coroutines.Dispatchers.Main)
 
     @After
     fun dropDatabaseHelper() {
