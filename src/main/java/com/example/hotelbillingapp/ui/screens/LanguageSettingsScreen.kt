@@ -57,9 +57,11 @@ fun LanguageSettingsScreen(
     val scope = rememberCoroutineScope()
     val currentConfig = remember { mutableStateOf(HotelConfig()) }
     val selectedLanguage = remember { mutableStateOf(AppLanguage.MARATHI) }
+    val loaded = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         loadLanguageSettings(repository, currentConfig, selectedLanguage)
+        loaded.value = true
     }
 
     // Labels follow the stored language until the choice is saved.
@@ -125,7 +127,9 @@ fun LanguageSettingsScreen(
                         )
                     }
                 },
-                modifier = Modifier.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth(),
+                // Saving waits for the stored config, so the other settings are copied, not reset.
+                enabled = loaded.value
             ) {
                 Text(text = PosStrings.get("save_changes", lang), fontWeight = FontWeight.Bold)
             }
