@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.example.hotelbillingapp.data.model.AppLanguage
@@ -19,7 +20,8 @@ class LanguageThemeTest : AppTest() {
 
     /** Opens a settings row from the tables screen and waits until the stored choice [stored] is selected. */
     private fun openSettingsRow(title: String, stored: String, save: String) {
-        waitFor("T1")
+        // A fresh database is created and seeded first, slow on a busy machine.
+        app.waitUntil(30_000) { app.onAllNodesWithText("T1").fetchSemanticsNodes().isNotEmpty() }
         tapIcon("Settings")
         waitFor(title, substring = true).performScrollTo().performClick()
         app.waitUntil(5_000) {

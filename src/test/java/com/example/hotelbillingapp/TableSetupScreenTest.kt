@@ -5,6 +5,7 @@
 package com.example.hotelbillingapp
 
 import android.content.Context
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -24,8 +26,11 @@ import org.junit.Test
 
 class TableSetupScreenTest : AppTest() {
 
+    /** Waits for the tables screen: a fresh database is created and seeded first, slow on a busy machine. */
+    private fun start() = app.waitUntil(30_000) { app.onAllNodesWithText("T1").fetchSemanticsNodes().isNotEmpty() }
+
     private fun openTableSetup() {
-        waitFor("T1")
+        start()
         tapIcon("Settings")
         waitFor("(Table Setup)", substring = true).performScrollTo().performClick()
         waitFor("Table Number", substring = true)
@@ -33,6 +38,7 @@ class TableSetupScreenTest : AppTest() {
     }
 
     private fun addTable(number: String, name: String = "") {
+        app.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         app.onNodeWithText("Table Number", substring = true).performTextInput(number)
         if (name.isNotEmpty()) app.onNodeWithText("Table Name", substring = true).performTextInput(name)
         tap(PosStrings.get("add_table", AppLanguage.MARATHI))
@@ -92,6 +98,7 @@ class TableSetupScreenTest : AppTest() {
 
     @Test
     fun aTableWithAnOpenOrderCannotBeDeleted() {
+        start()
         tap("T1")
         val db = DatabaseHelper.getInstance(ApplicationProvider.getApplicationContext<Context>())
         app.waitUntil(5_000) { db.getAllTablesWithSummary().first { it.number == 1 }.activeOrderId != null }

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -51,6 +52,7 @@ import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Clears the two new-table fields and reloads the table list in the given scope.
@@ -75,7 +77,8 @@ fun TableSetupScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
+    // Pinned to the main thread: the adds and deletes show toasts after the repository's IO work.
+    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
     val tables = remember { mutableStateOf<List<TableItem>>(emptyList()) }
     val newTableNumberText = remember { mutableStateOf("") }
     val newTableNameText = remember { mutableStateOf("") }
@@ -99,82 +102,83 @@ fun TableSetupScreen(
         },
         containerColor = Color(0xFFF7F7F9)
     ) { paddingValues ->
-        Column(
+        // One list for the whole screen, so the form scrolls away on a short screen.
+        LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
-                .padding(horizontal = 14.dp, vertical = 10.dp),
+                .padding(horizontal = 14.dp),
+            contentPadding = PaddingValues(vertical = 10.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(10.dp),
-                colors = CardDefaults.cardColors(containerColor = Color.White)
-            ) {
-                Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(text = PosStrings.get("table_setup_desc", lang), fontSize = 12.sp, color = Color.DarkGray)
-                    OutlinedTextField(
-                        value = newTableNumberText.value,
-                        onValueChange = { newTableNumberText.value = it },
-                        label = { Text("टेबल क्रमांक (Table Number)") },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-                    )
-                    OutlinedTextField(
-                        value = newTableNameText.value,
-                        onValueChange = { newTableNameText.value = it },
-                        label = { Text("टेबलचे नाव (Table Name)") },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true
-                    )
-                    Button(
-                        onClick = {
-                            // A blank or non-numeric number is refused; a blank name takes the
-                            // seeded tables' form, e.g. "Table 13 (टेबल 13)".
-                            val num = newTableNumberText.value.trim().toIntOrNull()
-                            if (num == null) {
-                                Toast.makeText(context, "⚠️ कृपया योग्य टेबल क्रमांक टाका (Enter a valid table number)", Toast.LENGTH_SHORT).show()
-                            } else {
-                                val name = newTableNameText.value.trim().ifBlank { "Table $num (टेबल $num)" }
-                                coroutineScope.launch {
-                                    addTableAction(repository, num, name, context, coroutineScope, tables, newTableNumberText, newTableNameText)
+            item {
+                Card(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(10.dp),
+                    colors = CardDefaults.cardColors(containerColor = Color.White)
+                ) {
+                    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Text(text = PosStrings.get("table_setup_desc", lang), fontSize = 12.sp, color = Color.DarkGray)
+                        OutlinedTextField(
+                            value = newTableNumberText.value,
+                            onValueChange = { newTableNumberText.value = it },
+                            label = { Text("टेबल क्रमांक (Table Number)") },
+                            modifier = Modifier.fillMaxWidth(),
+                            singleLine = true,
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+                        )
+                        OutlinedTextField(
+                            value = newTableNameText.value,
+                            onValueChange = { newTableNameText.value = it },
+                            label = { Text("टेबलचे नाव (Table Name)") },
+                            modifier = Modifier.fillMaxWidth(),
+                            singleLine = true
+                        )
+                        Button(
+                            onClick = {
+                                // A blank or non-numeric number is refused; a blank name takes the
+                                // seeded tables' form, e.g. "Table 13 (टेबल 13)".
+                                val num = newTableNumberText.value.trim().toIntOrNull()
+                                if (num == null) {
+                                    Toast.makeText(context, "⚠️ कृपया योग्य टेबल क्रमांक टाका (Enter a valid table number)", Toast.LENGTH_SHORT).show()
+                                } else {
+                                    val name = newTableNameText.value.trim().ifBlank { "Table $num (टेबल $num)" }
+                                    coroutineScope.launch {
+                                        addTableAction(repository, num, name, context, coroutineScope, tables, newTableNumberText, newTableNameText)
+                                    }
                                 }
-                            }
-                        },
-                        modifier = Modifier.fillMaxWidth()
-                    ) {
-                        Icon(Icons.Default.Add, contentDescription = null)
-                        Spacer(Modifier.width(6.dp))
-                        Text(text = PosStrings.get("add_table", lang), fontWeight = FontWeight.Bold)
+                            },
+                            modifier = Modifier.fillMaxWidth()
+                        ) {
+                            Icon(Icons.Default.Add, contentDescription = null)
+                            Spacer(Modifier.width(6.dp))
+                            Text(text = PosStrings.get("add_table", lang), fontWeight = FontWeight.Bold)
+                        }
                     }
                 }
             }
 
             // Every table's number at a glance, each on the theme colour TableLabel needs behind it.
-            Row(
-                modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(6.dp)
-            ) {
-                tables.value.forEach { table ->
-                    Surface(shape = RoundedCornerShape(6.dp), color = MaterialTheme.colorScheme.primary) {
-                        TableLabel(table)
+            item {
+                Row(
+                    modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
+                    horizontalArrangement = Arrangement.spacedBy(6.dp)
+                ) {
+                    tables.value.forEach { table ->
+                        Surface(shape = RoundedCornerShape(6.dp), color = MaterialTheme.colorScheme.primary) {
+                            TableLabel(table)
+                        }
                     }
                 }
             }
 
             val list = tables.value
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(
-                    count = list.size,
-                    key = TableSetupItemsKeyLambda(TableItem::id, list),
-                    contentType = TableSetupItemsContentTypeLambda(TableSetupItemsKeyDefault, list)
-                ) { index ->
-                    TableItemCard(list[index], coroutineScope, repository, context, tables, newTableNumberText, newTableNameText)
-                }
+            items(
+                count = list.size,
+                key = TableSetupItemsKeyLambda(TableItem::id, list),
+                contentType = TableSetupItemsContentTypeLambda(TableSetupItemsKeyDefault, list)
+            ) { index ->
+                TableItemCard(list[index], coroutineScope, repository, context, tables, newTableNumberText, newTableNameText)
             }
         }
     }

@@ -51,6 +51,7 @@ import com.example.hotelbillingapp.data.model.AppThemeColor
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.repository.PosRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -60,7 +61,8 @@ fun ThemeColorSettingsScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // Pinned to the main thread: the save shows a toast after the repository's IO work.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val currentConfig = remember { mutableStateOf<HotelConfig?>(null) }
     val selectedTheme = remember { mutableStateOf(AppThemeColor.ROYAL_MAROON) }
 
