@@ -52,6 +52,7 @@ class LanguageThemeTest : AppTest() {
         waitFor(PosStrings.get("settings", AppLanguage.HINDI))
         tapIcon("Back")
         waitFor(PosStrings.get("table_management", AppLanguage.HINDI), substring = true)
+        waitFor("T1") // the tables are loaded before the test's database is closed
     }
 
     @Test
