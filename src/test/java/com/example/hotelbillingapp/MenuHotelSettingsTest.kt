@@ -13,6 +13,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
@@ -29,6 +30,8 @@ import org.junit.Test
 
 class MenuHotelSettingsTest : AppTest() {
     private val mr = AppLanguage.MARATHI
+    /** Waits for the tables: a fresh database is created and seeded first, slow on a busy machine. */
+    private fun start() = app.waitUntil(30_000) { app.onAllNodesWithText("T1").fetchSemanticsNodes().isNotEmpty() }
     private fun db() = DatabaseHelper.getInstance(ApplicationProvider.getApplicationContext())
     private fun field(label: String) = app.onNode(hasSetTextAction() and hasText(label, substring = true))
     private fun type(label: String, text: String) = field(label).performTextReplacement(text)
@@ -36,7 +39,7 @@ class MenuHotelSettingsTest : AppTest() {
     private fun back() = app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }.also { app.waitForIdle() }
 
     private fun openMenu() {
-        waitFor("T1")
+        start()
         tapIcon("Menu")
         waitFor("मेनू व्यवस्थापन (Menu Management)")
     }
@@ -52,8 +55,10 @@ class MenuHotelSettingsTest : AppTest() {
 
     /** A node in the menu list's card that shows [name]. */
     private fun inRow(name: String) = hasParent(hasAnyDescendant(hasText(name)))
-    private fun waitInRow(text: String, name: String) =
-        app.waitUntil(5000) { app.onAllNodes(hasText(text) and inRow(name)).fetchSemanticsNodes().isNotEmpty() }
+    private fun until(condition: () -> Boolean) = try { app.waitUntil(5000) { app.waitForIdle(); condition() } } catch (e: Throwable) {
+        throw AssertionError(app.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString(), e)
+    }
+    private fun waitInRow(text: String, name: String) = until { app.onAllNodes(hasText(text) and inRow(name)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun scrollToRow(name: String) {
         var tries = 250
@@ -66,6 +71,7 @@ class MenuHotelSettingsTest : AppTest() {
 
     /** Opens table T1 from the tables screen and searches the menu for [query]. */
     private fun searchOrderMenu(query: String) {
+        start()
         tap("T1")
         waitFor("सर्व (All)")
         app.onAllNodes(hasSetTextAction()).onFirst().performTextInput(query)
@@ -87,7 +93,7 @@ class MenuHotelSettingsTest : AppTest() {
         openMenu()
         scrollToRow("चाचणी पनीर")
         app.onNode(isToggleable() and inRow("चाचणी पनीर")).performClick()
-        app.waitUntil(5000) { db().getAllMenuItems().none { it.nameEn == "Test Paneer" && it.isAvailable } }
+        until { db().getAllMenuItems().none { it.nameEn == "Test Paneer" && it.isAvailable } }
         tap("⬅")
         searchOrderMenu("Test Paneer")
         assertEquals(0, app.onAllNodesWithText("चाचणी पनीर").fetchSemanticsNodes().size)
@@ -111,6 +117,7 @@ class MenuHotelSettingsTest : AppTest() {
     fun anItemsPriceIsEditedAndTheItemDeleted() {
         openMenu()
         addItem("चाचणी डाळ", "Test Dal", "", "90")
+        toast("नवीन आयटम जोडला: चाचणी डाळ")
         scrollToRow("चाचणी डाळ")
         waitInRow("फुल : ₹90", "चाचणी डाळ")
         app.onNode(hasText("✏") and inRow("चाचणी डाळ")).performClick()
@@ -126,7 +133,7 @@ class MenuHotelSettingsTest : AppTest() {
     }
 
     private fun openHotelSettings() {
-        waitFor("T1")
+        start()
         tapIcon("Settings")
         tap("१. ${PosStrings.get("hotel_settings", mr)}")
         waitFor("Save Hotel Info", substring = true)
@@ -144,8 +151,9 @@ class MenuHotelSettingsTest : AppTest() {
         toast("✅ हॉटेल माहिती यशस्वीरीत्या जतन झाली! (Saved)")
         back()
         waitFor("हॉटेल सागर (Hotel Sagar)")
+        start()
         tap("T1")
-        app.onAllNodesWithText("+ फुल ₹", substring = true).onFirst().performClick()
+        waitFor("+ फुल ₹", substring = true).performClick()
         waitFor("${PosStrings.get("order_items", mr)} (1)")
         tap(PosStrings.get("generate_bill", mr))
         tap(PosStrings.get("settle_table", mr))
@@ -169,7 +177,7 @@ class MenuHotelSettingsTest : AppTest() {
 
     @Test
     fun everySettingsRowOpensItsScreen() {
-        waitFor("T1")
+        start()
         tapIcon("Settings")
         val rows = listOf(
             "१. ${PosStrings.get("hotel_settings", mr)}" to "Save Hotel Info",

@@ -22,9 +22,11 @@ import org.robolectric.Shadows.shadowOf
 
 class SubscriptionScreenTest : AppTest() {
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    /** Waits for the tables: a fresh database is created and seeded first, slow on a busy machine. */
+    private fun start() = app.waitUntil(30_000) { app.onAllNodesWithText("T1").fetchSemanticsNodes().isNotEmpty() }
 
     private fun openSubscription() {
-        waitFor("T1")
+        start()
         tapIcon("Settings")
         waitFor("(Subscription & License)", substring = true).performScrollTo()
         tap("(Subscription & License)", substring = true)
