@@ -1,6 +1,6 @@
 /*
  * Test support: starts MainActivity under Robolectric for each test, waits for texts, reads toasts,
- * and drops the process-wide database helper after each test, whose application is gone.
+ * and forgets the process-wide database helper after each test, whose application is gone.
  */
 package com.example.hotelbillingapp
 
@@ -30,7 +30,7 @@ abstract class AppTest {
     fun dropDatabaseHelper() {
         val field = DatabaseHelper::class.java.getDeclaredField("instance")
         field.isAccessible = true
-        (field.get(null) as DatabaseHelper?)?.close()
+        // Not closed: a load of the ending test may still be using it.
         field.set(null, null)
     }
 
