@@ -27,7 +27,10 @@ import com.example.hotelbillingapp.data.model.PosStrings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
+// A tall screen, so the order screen's first dish is fully in view for the receipt test.
+@Config(qualifiers = "w411dp-h891dp")
 class MenuHotelSettingsTest : AppTest() {
     private val mr = AppLanguage.MARATHI
     /** Waits for the tables: a fresh database is created and seeded first, slow on a busy machine. */
@@ -153,6 +156,7 @@ class MenuHotelSettingsTest : AppTest() {
         waitFor("हॉटेल सागर (Hotel Sagar)")
         start()
         tap("T1")
+        waitFor("${PosStrings.get("order_items", mr)} (0)")
         waitFor("+ फुल ₹", substring = true).performClick()
         waitFor("${PosStrings.get("order_items", mr)} (1)")
         tap(PosStrings.get("generate_bill", mr))

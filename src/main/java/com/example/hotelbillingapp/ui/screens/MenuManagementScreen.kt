@@ -1,8 +1,9 @@
 /*
  * Shows the menu held by PosRepository as a list and lets staff switch availability, delete, add
  * or edit items. loadMenu starts a coroutine that reads getMenuItems into the menuItems state.
- * Every write (update, delete, insert) runs in the same coroutine scope and then calls loadMenu,
- * so the list always comes back from the repository rather than being patched in place. Two flags
+ * Every write (update, delete, insert) runs in the same coroutine scope and then reloads the list
+ * (loadMenu, or the row's own reload in MenuManagementItemContent), so the list always comes back
+ * from the repository rather than being patched in place. Two flags
  * control the form: showFormDialog opens it for adding, and selectedMenuItem opens it for editing.
  * MenuItemFormDialog collects the fields as text, checks them and returns a MenuItem through
  * onSave. The screen then inserts or updates that item and clears both flags.
