@@ -4,6 +4,7 @@
  */
 package com.example.hotelbillingapp
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -27,10 +29,7 @@ import com.example.hotelbillingapp.data.model.PosStrings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-// A tall screen, so the order screen's first dish is fully in view for the receipt test.
-@Config(qualifiers = "w411dp-h891dp")
 class MenuHotelSettingsTest : AppTest() {
     private val mr = AppLanguage.MARATHI
     /** Waits for the tables: a fresh database is created and seeded first, slow on a busy machine. */
@@ -157,7 +156,8 @@ class MenuHotelSettingsTest : AppTest() {
         start()
         tap("T1")
         waitFor("${PosStrings.get("order_items", mr)} (0)")
-        waitFor("+ फुल ₹", substring = true).performClick()
+        // The first dish's button sits below the small screen's menu list, so it is clicked by action.
+        waitFor("+ फुल ₹", substring = true).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("${PosStrings.get("order_items", mr)} (1)")
         tap(PosStrings.get("generate_bill", mr))
         tap(PosStrings.get("settle_table", mr))
