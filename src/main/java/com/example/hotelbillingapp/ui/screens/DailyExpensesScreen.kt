@@ -53,6 +53,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import com.example.hotelbillingapp.data.model.ExpenseFilterPeriod
 import com.example.hotelbillingapp.data.model.ExpenseItem
 import com.example.hotelbillingapp.data.model.ExpensePaymentMode
@@ -311,8 +312,12 @@ fun ExpenseFormDialog(
     val notes = remember { mutableStateOf(initialExpense?.notes ?: "") }
     val categoryMenuOpen = remember { mutableStateOf(false) }
 
+    // Full-width window with the dialog's own margins: a wrap-content dialog window is measured
+    // several times, and under Robolectric its text fields then never finish their layout.
     AlertDialog(
         onDismissRequest = onDismiss,
+        modifier = Modifier.padding(horizontal = 24.dp),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         title = {
             Text(
                 text = if (initialExpense == null) "नवीन खर्च (Add Expense)" else "खर्च संपादित करा (Edit Expense)",
