@@ -1,8 +1,9 @@
 /*
  * Shows the menu held by PosRepository as a list and lets staff switch availability, delete, add
  * or edit items. loadMenu starts a coroutine that reads getMenuItems into the menuItems state.
- * Every write (update, delete, insert) runs in the same coroutine scope and then calls loadMenu,
- * so the list always comes back from the repository rather than being patched in place. Two flags
+ * Every write (update, delete, insert) runs in the same coroutine scope and then reloads the list
+ * (loadMenu, or the row's own reload in MenuManagementItemContent), so the list always comes back
+ * from the repository rather than being patched in place. Two flags
  * control the form: showFormDialog opens it for adding, and selectedMenuItem opens it for editing.
  * MenuItemFormDialog collects the fields as text, checks them and returns a MenuItem through
  * onSave. The screen then inserts or updates that item and clears both flags.
@@ -65,6 +66,7 @@ import com.example.hotelbillingapp.ui.theme.DangerRed
 import com.example.hotelbillingapp.ui.theme.LightOrange
 import com.example.hotelbillingapp.ui.theme.SlateGray
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -81,7 +83,8 @@ fun MenuManagementScreen(
     val context = LocalContext.current
     // The scope belongs to this composition, so coroutines still running when the screen leaves
     // composition are cancelled, together with any reload or Toast they had not reached yet.
-    val scope = rememberCoroutineScope()
+    // Pinned to the main thread: the writes show toasts after the repository's IO work.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     // Held as a State object rather than a delegate, so it is read through .value; each assignment
     // recomposes both the header count and the list.
     val menuItems = remember { mutableStateOf<List<MenuItem>>(emptyList()) }
