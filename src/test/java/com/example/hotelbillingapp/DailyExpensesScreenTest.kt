@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -33,9 +34,10 @@ import org.robolectric.annotation.Config
 class DailyExpensesScreenTest : AppTest() {
     private val save = "जतन करा (Save)"
     private fun openExpenses() {
-        waitFor("T1")
+        // A fresh database is created and seeded first, slow on a busy machine.
+        app.waitUntil(30_000) { shown("T1") > 0 }
         tapIcon("Settings")
-        tap("(Daily Expenses)", substring = true)
+        waitFor("(Daily Expenses)", substring = true).performScrollTo().performClick()
         waitFor("दैनिक खर्च (Daily Expenses)")
     }
 
@@ -145,9 +147,13 @@ class DailyExpensesScreenTest : AppTest() {
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
         openExpenses()
         addExpense("Milk", "60")
-        addExpense("Electricity", "700", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yesterday.time))
+        tap("＋ खर्च जोडा (Add Expense)")
+        fillAndSave("Electricity", "700", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yesterday.time))
+        waitGone(save)
         // Today's list (the default) leaves yesterday's expense out.
-        waitGone("Electricity")
+        assertTrue(latestToast()!!.contains("Expense added"))
+        app.waitForIdle()
+        assertEquals(0, shown("Electricity"))
         tap("काल (Yesterday)")
         waitFor("Electricity")
         assertEquals(0, shown("Milk"))

@@ -63,6 +63,8 @@ import com.example.hotelbillingapp.data.repository.PosRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -72,7 +74,8 @@ fun DailyExpensesScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
+    // On the main thread, where the save toasts need a Looper.
+    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
     val isLoading = remember { mutableStateOf(true) }
     val summary = remember { mutableStateOf(ExpenseSummary()) }
     val selectedPeriod = remember { mutableStateOf(ExpenseFilterPeriod.TODAY) }
@@ -95,11 +98,12 @@ fun DailyExpensesScreen(
     }
 
     // Runs on entry and again whenever the period or the search text changes; the load runs in
-    // the effect's scope, so a newer choice cancels one still running.
+    // the effect's scope, so a newer choice cancels one still running, and on the main thread,
+    // where the states are written.
     LaunchedEffect(selectedPeriod.value, searchQuery.value) {
         refreshData(
-            this, repository, isLoading, summary, selectedPeriod, searchQuery,
-            expensesList, customCategories
+            CoroutineScope(coroutineContext + Dispatchers.Main), repository, isLoading, summary,
+            selectedPeriod, searchQuery, expensesList, customCategories
         )
     }
 
