@@ -34,8 +34,6 @@ import org.robolectric.annotation.Config
 class DailyExpensesScreenTest : AppTest() {
     private val save = "जतन करा (Save)"
     private fun openExpenses() {
-        // A fresh database is created and seeded first, slow on a busy machine.
-        app.waitUntil(30_000) { shown("T1") > 0 }
         tapIcon("Settings")
         waitFor("(Daily Expenses)", substring = true).performScrollTo().performClick()
         waitFor("दैनिक खर्च (Daily Expenses)")
