@@ -17,14 +17,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import com.example.hotelbillingapp.data.model.PaymentMode
-import com.example.hotelbillingapp.data.model.Portion
-import com.example.hotelbillingapp.data.repository.PosRepository
+import androidx.compose.ui.test.performTextReplacement
+import com.example.hotelbillingapp.data.model.AppLanguage
+import com.example.hotelbillingapp.data.model.PosStrings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -124,13 +122,17 @@ class DailyExpensesScreenTest : AppTest() {
 
     @Test
     fun netIsTodaysSalesMinusTodaysExpenses() {
-        runBlocking {
-            val repository = PosRepository(ApplicationProvider.getApplicationContext())
-            val tableId = repository.getTables().first { it.number == 1 }.id
-            val order = repository.getOrCreateActiveOrder(tableId)
-            repository.addItemToOrder(order.id, repository.getMenuItems().first { it.code == 601 }, Portion.FULL)
-            repository.settleBill(tableId, order.id, 40.0, 0.0, 40.0, PaymentMode.CASH)
-        }
+        // A bill of ₹40 settled at table 1.
+        val mr = AppLanguage.MARATHI
+        tap("T1")
+        app.onNode(hasSetTextAction()).performTextReplacement("601")
+        tap("+ ₹40")
+        waitFor("फुल • ₹40 × 1 = ₹40")
+        tap(PosStrings.get("generate_bill", mr))
+        tap(PosStrings.get("settle_table", mr))
+        waitFor("पावती / Bill Receipt")
+        tapIcon("Dismiss")
+        waitFor("T1")
         openExpenses()
         addExpense("Tea powder", "15")
         val cards = app.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Today's Expenses", substring = true)))

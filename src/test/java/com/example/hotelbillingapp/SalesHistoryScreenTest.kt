@@ -1,6 +1,6 @@
 /*
- * Drives the sales history screen from MainActivity: bills settled on the order screen are listed
- * with the totals per payment mode, a bill opens its receipt, and the amounts can be hidden.
+ * Drives the sales history screen from MainActivity: bills ordered and settled on the order screen
+ * are listed with the totals per payment mode, a bill opens its receipt, and amounts can be hidden.
  */
 package com.example.hotelbillingapp
 
@@ -8,11 +8,12 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
+import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.PaymentMode
-import com.example.hotelbillingapp.data.model.Portion
-import com.example.hotelbillingapp.data.repository.PosRepository
-import kotlinx.coroutines.runBlocking
+import com.example.hotelbillingapp.data.model.PosStrings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -20,21 +21,24 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class SalesHistoryScreenTest : AppTest() {
 
-    private val repository by lazy { PosRepository(ApplicationProvider.getApplicationContext()) }
+    private val mr = AppLanguage.MARATHI
 
-    /**
-     * Orders one full dish (by code) at a table and settles it with [mode] through the repository,
-     * as the order screen does. (Settling through the order screen's bill dialog does not get idle
-     * under the test yet.)
-     */
-    private fun settleBill(table: Int, code: Int, mode: PaymentMode) = runBlocking {
-        val tableId = repository.getTables().first { it.number == table }.id
-        val order = repository.getOrCreateActiveOrder(tableId)
-        val dish = repository.getMenuItems().first { it.code == code }
-        repository.addItemToOrder(order.id, dish, Portion.FULL)
-        // Bill numbers come from the millisecond clock.
-        Thread.sleep(5)
-        repository.settleBill(tableId, order.id, dish.priceFull, 0.0, dish.priceFull, mode)!!.bill.billNumber
+    /** At a table, orders the dish [code] by its add button [add] (₹[price]) and settles with [mode]. */
+    private fun settleBill(table: Int, code: String, add: String, price: Int, mode: PaymentMode): String {
+        tap("T$table")
+        waitFor(PosStrings.get("order_items", mr), substring = true)
+        app.onNode(hasSetTextAction()).performTextReplacement(code)
+        tap(add)
+        waitFor("फुल • ₹$price × 1 = ₹$price")
+        tap(PosStrings.get("generate_bill", mr))
+        tap(PosStrings.get(mode.rawValue, mr))
+        tap(PosStrings.get("settle_table", mr))
+        waitFor("पावती / Bill Receipt")
+        val billNumber = waitFor("बिल क्र: ", substring = true).fetchSemanticsNode()
+            .config[SemanticsProperties.Text].first().text.removePrefix("बिल क्र: ")
+        tapIcon("Dismiss")
+        waitFor("T1")
+        return billNumber
     }
 
     private fun openSales() {
@@ -48,8 +52,8 @@ class SalesHistoryScreenTest : AppTest() {
 
     @Test
     fun twoBillsWithDifferentModes_listedWithTotalsPerMode() {
-        settleBill(1, 604, PaymentMode.CASH)
-        settleBill(2, 601, PaymentMode.UPI)
+        settleBill(1, "604", "+ ₹20", 20, PaymentMode.CASH)
+        settleBill(2, "601", "+ ₹40", 40, PaymentMode.UPI)
         openSales()
         waitFor("Roasted Papad (1)")
         summary("Total Sales", "₹ 60.00").assert(hasText("बिल्स (Bills): 2"))
@@ -67,7 +71,7 @@ class SalesHistoryScreenTest : AppTest() {
 
     @Test
     fun tappingABill_opensItsReceipt() {
-        val billNumber = settleBill(3, 604, PaymentMode.CARD)
+        val billNumber = settleBill(3, "604", "+ ₹20", 20, PaymentMode.CARD)
         openSales()
         tap("Roasted Papad (1)")
         waitFor("पावती / Bill Receipt")
@@ -80,7 +84,7 @@ class SalesHistoryScreenTest : AppTest() {
 
     @Test
     fun hidingAmounts_hidesThemUntilShownAgain() {
-        settleBill(1, 601, PaymentMode.CASH)
+        settleBill(1, "601", "+ ₹40", 40, PaymentMode.CASH)
         openSales()
         waitFor("₹ 40.00")
         tapIcon("Hide amounts")
