@@ -13,17 +13,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import com.example.hotelbillingapp.data.model.PaymentMode
-import com.example.hotelbillingapp.data.model.Portion
-import com.example.hotelbillingapp.data.repository.PosRepository
+import androidx.compose.ui.test.performTextReplacement
+import com.example.hotelbillingapp.data.model.AppLanguage
+import com.example.hotelbillingapp.data.model.PosStrings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,9 +32,8 @@ import org.robolectric.annotation.Config
 class DailyExpensesScreenTest : AppTest() {
     private val save = "जतन करा (Save)"
     private fun openExpenses() {
-        waitFor("T1")
         tapIcon("Settings")
-        tap("(Daily Expenses)", substring = true)
+        waitFor("(Daily Expenses)", substring = true).performScrollTo().performClick()
         waitFor("दैनिक खर्च (Daily Expenses)")
     }
 
@@ -124,13 +122,17 @@ class DailyExpensesScreenTest : AppTest() {
 
     @Test
     fun netIsTodaysSalesMinusTodaysExpenses() {
-        runBlocking {
-            val repository = PosRepository(ApplicationProvider.getApplicationContext())
-            val tableId = repository.getTables().first { it.number == 1 }.id
-            val order = repository.getOrCreateActiveOrder(tableId)
-            repository.addItemToOrder(order.id, repository.getMenuItems().first { it.code == 601 }, Portion.FULL)
-            repository.settleBill(tableId, order.id, 40.0, 0.0, 40.0, PaymentMode.CASH)
-        }
+        // A bill of ₹40 settled at table 1.
+        val mr = AppLanguage.MARATHI
+        tap("T1")
+        app.onNode(hasSetTextAction()).performTextReplacement("601")
+        tap("+ ₹40")
+        waitFor("फुल • ₹40 × 1 = ₹40")
+        tap(PosStrings.get("generate_bill", mr))
+        tap(PosStrings.get("settle_table", mr))
+        waitFor("पावती / Bill Receipt")
+        tapIcon("Dismiss")
+        waitFor("T1")
         openExpenses()
         addExpense("Tea powder", "15")
         val cards = app.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Today's Expenses", substring = true)))
@@ -145,9 +147,13 @@ class DailyExpensesScreenTest : AppTest() {
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
         openExpenses()
         addExpense("Milk", "60")
-        addExpense("Electricity", "700", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yesterday.time))
+        tap("＋ खर्च जोडा (Add Expense)")
+        fillAndSave("Electricity", "700", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yesterday.time))
+        waitGone(save)
         // Today's list (the default) leaves yesterday's expense out.
-        waitGone("Electricity")
+        assertTrue(latestToast()!!.contains("Expense added"))
+        app.waitForIdle()
+        assertEquals(0, shown("Electricity"))
         tap("काल (Yesterday)")
         waitFor("Electricity")
         assertEquals(0, shown("Milk"))
