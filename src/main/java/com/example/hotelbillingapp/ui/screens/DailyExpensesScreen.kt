@@ -63,8 +63,6 @@ import com.example.hotelbillingapp.data.repository.PosRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -74,8 +72,7 @@ fun DailyExpensesScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // On the main thread, where the save toasts need a Looper.
-    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
+    val coroutineScope = rememberCoroutineScope()
     val isLoading = remember { mutableStateOf(true) }
     val summary = remember { mutableStateOf(ExpenseSummary()) }
     val selectedPeriod = remember { mutableStateOf(ExpenseFilterPeriod.TODAY) }
@@ -98,11 +95,10 @@ fun DailyExpensesScreen(
     }
 
     // Runs on entry and again whenever the period or the search text changes; the load runs in
-    // the effect's scope, so a newer choice cancels one still running, and on the main thread,
-    // where the states are written.
+    // the effect's scope, so a newer choice cancels one still running.
     LaunchedEffect(selectedPeriod.value, searchQuery.value) {
         refreshData(
-            CoroutineScope(coroutineContext + Dispatchers.Main), repository, isLoading, summary,
+            this, repository, isLoading, summary,
             selectedPeriod, searchQuery, expensesList, customCategories
         )
     }

@@ -70,7 +70,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.repository.PosRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -244,9 +243,8 @@ fun HotelSettingsScreen(
     // have one to use.
     val context = LocalContext.current
     // This scope is tied to this composition and is cancelled when the screen leaves it. Both the
-    // config load and the save coroutine run in it. Pinned to the main thread: the save shows a
-    // toast after the repository's IO work.
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    // config load and the save coroutine run in it.
+    val scope = rememberCoroutineScope()
 
     // Local editable state backings
     val nameEn = remember { mutableStateOf("") }

@@ -45,7 +45,6 @@ import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.repository.PosRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -55,8 +54,7 @@ fun LanguageSettingsScreen(
     onNavigateBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // Pinned to the main thread: the save shows a toast after the repository's IO work.
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val currentConfig = remember { mutableStateOf(HotelConfig()) }
     val selectedLanguage = remember { mutableStateOf(AppLanguage.MARATHI) }
     val loaded = remember { mutableStateOf(false) }

@@ -66,7 +66,6 @@ import com.example.hotelbillingapp.ui.theme.DangerRed
 import com.example.hotelbillingapp.ui.theme.LightOrange
 import com.example.hotelbillingapp.ui.theme.SlateGray
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -83,8 +82,7 @@ fun MenuManagementScreen(
     val context = LocalContext.current
     // The scope belongs to this composition, so coroutines still running when the screen leaves
     // composition are cancelled, together with any reload or Toast they had not reached yet.
-    // Pinned to the main thread: the writes show toasts after the repository's IO work.
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     // Held as a State object rather than a delegate, so it is read through .value; each assignment
     // recomposes both the header count and the list.
     val menuItems = remember { mutableStateOf<List<MenuItem>>(emptyList()) }

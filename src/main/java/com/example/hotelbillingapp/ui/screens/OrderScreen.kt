@@ -70,7 +70,6 @@ import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
 import com.example.hotelbillingapp.ui.components.ReceiptDialog
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -208,8 +207,7 @@ fun OrderScreen(
                 Button(
                     onClick = {
                         if (order != null) {
-                            // On the main thread, where MarkKotPrinted's toast needs a Looper.
-                            coroutineScope.launch(Dispatchers.Main) {
+                            coroutineScope.launch {
                                 MarkKotPrinted(repository, order, context, coroutineScope, table, activeOrder, cartItems)()
                             }
                         }

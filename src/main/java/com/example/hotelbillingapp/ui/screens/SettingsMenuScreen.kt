@@ -65,7 +65,6 @@ import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.repository.PosRepository
 import com.example.hotelbillingapp.ui.components.AdminKeyGeneratorDialog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -80,8 +79,7 @@ fun SettingsMenuScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // Pinned to the main thread, where the loaded config is written back to the state.
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     var config by remember { mutableStateOf(HotelConfig()) }
     
     val licenseManager = remember { LicenseManager(context) }

@@ -62,7 +62,6 @@ import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -84,8 +83,7 @@ fun TableManagementScreen(
     val context = LocalContext.current
     // This scope is tied to the composition, so a refresh that is still running is cancelled when
     // the screen leaves composition.
-    // Pinned to the main thread, where the loaded tables and config are written to the state.
-    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
+    val coroutineScope = rememberCoroutineScope()
     // The list starts empty, so the first frames show the progress spinner until getTables
     // returns.
     var tables by remember { mutableStateOf<List<TableItem>>(emptyList()) }

@@ -52,7 +52,6 @@ import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Clears the two new-table fields and reloads the table list in the given scope.
@@ -77,8 +76,7 @@ fun TableSetupScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // Pinned to the main thread: the adds and deletes show toasts after the repository's IO work.
-    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
+    val coroutineScope = rememberCoroutineScope()
     val tables = remember { mutableStateOf<List<TableItem>>(emptyList()) }
     val newTableNumberText = remember { mutableStateOf("") }
     val newTableNameText = remember { mutableStateOf("") }

@@ -51,7 +51,6 @@ import com.example.hotelbillingapp.data.model.AppThemeColor
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.PosStrings
 import com.example.hotelbillingapp.data.repository.PosRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -61,8 +60,7 @@ fun ThemeColorSettingsScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // Pinned to the main thread: the save shows a toast after the repository's IO work.
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val currentConfig = remember { mutableStateOf<HotelConfig?>(null) }
     val selectedTheme = remember { mutableStateOf(AppThemeColor.ROYAL_MAROON) }
 
