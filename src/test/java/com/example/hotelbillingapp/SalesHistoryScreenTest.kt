@@ -11,12 +11,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
+import com.example.hotelbillingapp.data.db.DatabaseHelper
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.PaymentMode
 import com.example.hotelbillingapp.data.model.PosStrings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 @Config(qualifiers = "w411dp-h891dp")
 class SalesHistoryScreenTest : AppTest() {
@@ -93,5 +95,34 @@ class SalesHistoryScreenTest : AppTest() {
         assertEquals(5, app.onAllNodesWithText("₹ ****", useUnmergedTree = true).fetchSemanticsNodes().size)
         tapIcon("Show amounts")
         summary("Total Sales", "₹ 40.00").assertExists()
+    }
+
+    @Test
+    fun earlierBillsWithTheClocksLastSixDigits_doNotLoseANewBill() {
+        // Bills of an earlier year numbered with every six-digit ending of the next five minutes.
+        DatabaseHelper.getInstance(app.activity).writableDatabase.execSQL(
+            "WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 299999) " +
+                "INSERT INTO bills (bill_number, table_id, subtotal, grand_total, payment_mode, created_at) " +
+                "SELECT 'JM-' || ((? + i) % 1000000), 1, 10.0, 10.0, 'cash', '2020-01-01 10:00:00' FROM n",
+            arrayOf(System.currentTimeMillis() % 1000000)
+        )
+        settleBill(1, "604", "+ ₹20", 20, PaymentMode.CASH)
+        openSales()
+        waitFor("Roasted Papad (1)")
+        summary("Total Sales", "₹ 20.00").assert(hasText("बिल्स (Bills): 1"))
+    }
+
+    @Test
+    fun todaysBills_stillListedAfterTheDeviceTurnsToMarathiDigits() {
+        settleBill(1, "604", "+ ₹20", 20, PaymentMode.CASH)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("mr-IN"))
+        try {
+            openSales()
+            waitFor("Roasted Papad (1)")
+            waitFor("बिल्स (Bills): 1", substring = true)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -285,16 +285,17 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     private fun getCurrentDateTimeString(): String {
         // Year-first, zero-padded fields make these strings sort in time order, which the text
-        // comparisons in the report methods rely on. A new SimpleDateFormat is built per call
-        // because the class keeps mutable state and is not thread-safe.
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        // comparisons in the report methods rely on; Locale.US keeps their digits ASCII whatever
+        // the device's language. A new SimpleDateFormat is built per call because the class keeps
+        // mutable state and is not thread-safe.
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         return sdf.format(Date())
     }
 
     private fun getTodayDatePrefix(): String {
         // Date-only prefix of the same format; report methods append " 00:00:00" to it, or match
         // it against expense_date by equality or LIKE.
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return sdf.format(Date())
     }
 
@@ -622,13 +623,13 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             // One timestamp serves as both the bill's created_at and the order's updated_at.
             val now = getCurrentDateTimeString()
             
-            // Create bill number (e.g. JM-170000)
-            val billNumber = "JM-${System.currentTimeMillis() % 1000000}"
+            // Create bill number (e.g. JM-1765432100000)
+            val billNumber = "JM-${System.currentTimeMillis()}"
             
             // 1. Insert Bill
             val billValues = ContentValues().apply {
-                // The bill number keeps the last six digits of the millisecond clock, so a clock
-                // value ending in 0123456 gives "JM-123456".
+                // The bill number is the whole millisecond clock, so numbers do not repeat as a
+                // shorter part of the clock would.
                 put("bill_number", billNumber)
                 put("table_id", tableId)
                 put("subtotal", subtotal)
@@ -638,8 +639,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                 put("created_at", now)
             }
             // The bill row goes in first because its new id is the bill_id that every bill_items
-            // row needs.
-            val billId = db.insert("bills", null, billValues)
+            // row needs. A refused insert throws, so the whole settlement rolls back.
+            val billId = db.insertOrThrow("bills", null, billValues)
             
             // 2. Fetch active order items
             val orderItems = getOrderItems(orderId)
@@ -1223,7 +1224,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     fun getMonthExpensesTotal(): Double {
         val db = readableDatabase
         ensureExpensesTable(db)
-        val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM", Locale.US)
         val currentMonth = sdf.format(Date())
         var total = 0.0
         db.rawQuery("SELECT SUM(amount) FROM expenses WHERE expense_date LIKE ?", arrayOf("$currentMonth%")).use { c ->

@@ -134,7 +134,7 @@ class PosRepository(context: Context) {
         val cal = Calendar.getInstance()
         // The digits in "00:00:00" are not pattern letters, so they are written literally: every
         // start string carries midnight whatever the current time is.
-        val df = java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00", java.util.Locale.getDefault())
+        val df = java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00", java.util.Locale.US)
         return when (period) {
             SalesPeriod.TODAY -> df.format(cal.time)
             SalesPeriod.WEEK -> {
@@ -215,7 +215,7 @@ class PosRepository(context: Context) {
      * the end null, and ALL uses the caller's custom range. The query is passed through untouched.
      */
     suspend fun getExpenses(period: ExpenseFilterPeriod, query: String? = null, customStartDate: String? = null, customEndDate: String? = null): List<ExpenseItem> = withContext(Dispatchers.IO) {
-        val df = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+        val df = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
         val cal = java.util.Calendar.getInstance()
 
         var startDate: String? = null
@@ -266,7 +266,7 @@ class PosRepository(context: Context) {
         val todaySales = dbHelper.getDailySalesSummary().totalSales
         // Today's date is formatted twice and used as both start and end, so totalCount counts only
         // today's expense rows, not the month's.
-        val allExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Calendar.getInstance().time))
+        val allExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time))
 
         // The net balance is today's sales minus today's expenses only; with sales of 5000 and expenses
         // of 1200 it is 3800, and it goes negative when expenses are larger.

@@ -4,12 +4,14 @@
  * colour, background tint and status text, and every later part of the card reuses that accent.
  * The body stacks three rows from top to bottom: a number badge with a status pill, then a
  * kitchen-progress line or a ready hint, then the rounded total. The card only reads the given
- * TableItem and reports taps through onClick, so all state stays with the caller.
+ * TableItem and reports taps through onClick and long presses through onLongClick, so all state
+ * stays with the caller.
  */
 package com.example.hotelbillingapp.ui.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,6 +40,7 @@ import com.example.hotelbillingapp.data.model.TableStatus
  * Holds no state of its own, so it redraws whenever the caller passes a new table or language. The
  * language falls back to Marathi when the caller leaves it out.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TableCard(
     table: TableItem,
@@ -84,14 +87,14 @@ fun TableCard(
         }
     }
 
-    // Clipping comes before clickable so the press ripple stays inside the 14dp rounded corners.
-    // The border is applied last with the same shape so it traces that outline on top.
+    // Clipping comes before combinedClickable so the press ripple stays inside the 14dp rounded
+    // corners. The border is applied last with the same shape so it traces that outline on top.
     Card(
         modifier = Modifier
             .fillMaxWidth()
             .height(140.dp)
             .clip(RoundedCornerShape(14.dp))
-            .clickable(onClick = onClick)
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .border(2.dp, borderColor, RoundedCornerShape(14.dp)),
         colors = CardDefaults.cardColors(
             containerColor = containerColor

@@ -303,10 +303,10 @@ fun ExpenseFormDialog(
 ) {
     val context = LocalContext.current
     val title = remember { mutableStateOf(initialExpense?.title ?: "") }
-    val amount = remember { mutableStateOf(initialExpense?.amount?.let { String.format("%.2f", it) } ?: "") }
+    val amount = remember { mutableStateOf(initialExpense?.amount?.let { String.format(Locale.US, "%.2f", it) } ?: "") }
     val category = remember { mutableStateOf(initialExpense?.category ?: PredefinedExpenseCategories.list.last().titleEn) }
     val date = remember {
-        mutableStateOf(initialExpense?.expenseDate ?: SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+        mutableStateOf(initialExpense?.expenseDate ?: SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
     }
     val paymentMode = remember { mutableStateOf(initialExpense?.paymentMode ?: ExpensePaymentMode.CASH) }
     val notes = remember { mutableStateOf(initialExpense?.notes ?: "") }

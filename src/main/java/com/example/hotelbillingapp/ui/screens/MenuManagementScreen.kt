@@ -89,6 +89,7 @@ fun MenuManagementScreen(
     
     // Add mode; the dialog is shown while this flag or selectedMenuItem is set.
     var showFormDialog by remember { mutableStateOf(false) }
+    var isSaving by remember { mutableStateOf(false) }
     // Edit mode; a non-null value is the item the form is prefilled from.
     val selectedMenuItem = remember { mutableStateOf<MenuItem?>(null) }
 
@@ -183,6 +184,9 @@ fun MenuManagementScreen(
                 selectedMenuItem.value = null
             },
             onSave = { newItem ->
+                // While one Save's write runs, another tap is ignored, so the item is written once.
+                if (isSaving) return@MenuItemFormDialog
+                isSaving = true
                 scope.launch {
                     // A null editingItem means the dialog was opened from the add button.
                     if (editingItem == null) {
@@ -200,6 +204,7 @@ fun MenuManagementScreen(
                     loadMenu()
                     showFormDialog = false
                     selectedMenuItem.value = null
+                    isSaving = false
                 }
             }
         )
@@ -229,10 +234,10 @@ fun MenuItemFormDialog(
     // New items default to this category and to NON_VEG.
     val category = remember { mutableStateOf(initialItem?.category ?: "थाळी (Thali)") }
     val type = remember { mutableStateOf(initialItem?.type ?: MenuItemType.NON_VEG) }
-    // Prices are prefilled as whole numbers, so 150.75 shows as "150", and saving without changing
-    // it stores 150.0. An empty half-price field means there is no half price.
-    val priceHalf = remember { mutableStateOf(initialItem?.priceHalf?.toInt()?.toString() ?: "") }
-    val priceFull = remember { mutableStateOf(initialItem?.priceFull?.toInt()?.toString() ?: "") }
+    // Prices are prefilled without trailing zeros, so 150.0 shows as "150" and 150.75 as "150.75".
+    // An empty half-price field means there is no half price.
+    val priceHalf = remember { mutableStateOf(initialItem?.priceHalf?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() ?: "") }
+    val priceFull = remember { mutableStateOf(initialItem?.priceFull?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() ?: "") }
     // New items start as available.
     val isAvailable = remember { mutableStateOf(initialItem?.isAvailable ?: true) }
 

@@ -1,8 +1,8 @@
 /*
  * Draws the main table screen: a top bar with the hotel name and navigation buttons, a clickable
- * licence banner, a status legend, and a grid of table cards. It keeps three pieces of remembered
- * state: the table list, the active hotel config and the licence status. A single coroutine in
- * refreshTables reloads all three from PosRepository and LicenseManager. Every visible label is
+ * licence banner, a status legend, and a grid of table cards. It keeps four pieces of remembered
+ * state: the table list, whether it has loaded, the active hotel config and the licence status. A
+ * single coroutine in refreshTables reloads them from PosRepository and LicenseManager. Every visible label is
  * picked from the config's AppLanguage, so loading a new config also switches the screen's
  * language. Navigation and table selection are handed back to the caller through the callback
  * parameters.
@@ -87,6 +87,7 @@ fun TableManagementScreen(
     // The list starts empty, so the first frames show the progress spinner until getTables
     // returns.
     var tables by remember { mutableStateOf<List<TableItem>>(emptyList()) }
+    var tablesLoaded by remember { mutableStateOf(false) }
     // Keying remember on hotelConfig recreates this state whenever the caller passes a different
     // config object. A later repository load may still overwrite it.
     var currentConfig by remember(hotelConfig) { mutableStateOf(hotelConfig) }
@@ -104,6 +105,7 @@ fun TableManagementScreen(
         coroutineScope.launch {
             currentConfig = repository.getHotelConfig()
             tables = repository.getTables()
+            tablesLoaded = true
             currentLicenseStatus = licenseManager.getLicenseStatus() // Audit trial
         }
     }
@@ -307,9 +309,9 @@ fun TableManagementScreen(
                 }
             }
 
-            // An empty list shows the spinner both before the first load completes and whenever
-            // getTables returns no tables.
-            if (tables.isEmpty()) {
+            // The spinner shows only until the first load completes; an empty result then shows
+            // an empty grid.
+            if (tables.isEmpty() && !tablesLoaded) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
