@@ -2,10 +2,10 @@
  * Draws the main table screen: a top bar with the hotel name and navigation buttons, a clickable
  * licence banner, a status legend, and a grid of table cards. It keeps four pieces of remembered
  * state: the table list, whether it has loaded, the active hotel config and the licence status. A
- * single coroutine in refreshTables reloads them from PosRepository and LicenseManager. Every visible label is
- * picked from the config's AppLanguage, so loading a new config also switches the screen's
- * language. Navigation and table selection are handed back to the caller through the callback
- * parameters.
+ * single coroutine in refreshTables reloads them from PosRepository and LicenseManager. Every
+ * visible label is picked from the config's AppLanguage, so loading a new config also switches the
+ * screen's language. Navigation and table selection are handed back to the caller through the
+ * callback parameters.
  */
 package com.example.hotelbillingapp.ui.screens
 
