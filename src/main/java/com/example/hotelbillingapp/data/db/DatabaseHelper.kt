@@ -293,8 +293,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     }
 
     private fun getTodayDatePrefix(): String {
-        // Date-only prefix of the same format; report methods append " 00:00:00" to it, or match
-        // it against expense_date by equality or LIKE.
+        // Date-only prefix of the same format; report methods append " 00:00:00" to it or compare
+        // expense_date with it, and a blank expense date is stored as it.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return sdf.format(Date())
     }
@@ -329,7 +329,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                 }
                 
                 // 2. Calculate summary
-                var dbStatus = TableStatus.AVAILABLE
+                var computedStatus = TableStatus.AVAILABLE
                 // Counts are in units of quantity, not rows: a row with quantity 3 adds 3. Without
                 // an active order everything stays at zero and the status stays AVAILABLE.
                 var total = 0.0
@@ -364,7 +364,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                     // printedCount 2, unprintedCount 1 and OCCUPIED; after markKotPrinted the same
                     // order shows BILLING.
                     if (printedCount > 0 || unprintedCount > 0) {
-                        dbStatus = if (unprintedCount > 0) {
+                        computedStatus = if (unprintedCount > 0) {
                             TableStatus.OCCUPIED
                         } else {
                             TableStatus.BILLING
@@ -378,7 +378,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                     id = id,
                     number = number,
                     name = name,
-                    status = dbStatus, // Use the dynamically calculated status
+                    status = computedStatus, // Use the dynamically calculated status
                     totalAmount = total,
                     printedCount = printedCount,
                     pendingCount = unprintedCount,

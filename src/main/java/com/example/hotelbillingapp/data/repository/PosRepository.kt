@@ -94,8 +94,7 @@ class PosRepository(context: Context) {
         paymentMode: PaymentMode
     ): BillWithDetails? = withContext(Dispatchers.IO) {
         // The totals are passed exactly as the caller computed them and are not recomputed or
-        // checked here, so they must already agree with the order's items. A null result from the
-        // helper is returned unchanged.
+        // checked here, so they must already agree with the order's items.
         dbHelper.settleBill(tableId, orderId, subtotal, discount, grandTotal, paymentMode)
     }
 
@@ -266,14 +265,14 @@ class PosRepository(context: Context) {
         val todaySales = dbHelper.getDailySalesSummary().totalSales
         // Today's date is formatted twice and used as both start and end, so totalCount counts only
         // today's expense rows, not the month's.
-        val allExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time))
+        val todayExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time))
 
         // The net balance is today's sales minus today's expenses only; with sales of 5000 and expenses
         // of 1200 it is 3800, and it goes negative when expenses are larger.
         com.example.hotelbillingapp.data.model.ExpenseSummary(
             todayTotal = todayExp,
             monthTotal = monthExp,
-            totalCount = allExpenses.size,
+            totalCount = todayExpenses.size,
             todaySales = todaySales,
             todayNetBalance = todaySales - todayExp
         )
