@@ -28,22 +28,16 @@ class BillCardItem(
     @Composable
     fun LazyItemScope.Item(index: Int) {
         val details = items[index]
-        val modifier = Modifier.fillMaxWidth()
         // The action is remembered per bill, so recompositions reuse it. A click always overwrites
         // the selection with this bill and never clears it.
         val onClick: () -> Unit =
             remember(details) { OpenReceiptAction(details, selectedBillForReceipt) }
-        val shape = RoundedCornerShape(10.dp)
-        val colors = CardDefaults.cardColors(containerColor = Color.White)
-        val defaultElevation = 1.5.dp
-        val elevation = CardDefaults.cardElevation(defaultElevation = defaultElevation)
-        // Clickable comes after fillMaxWidth, so the touch target spans the card's full width.
-        val modifier2 = modifier.clickable(onClick = onClick)
         Card(
-            modifier = modifier2,
-            shape = shape,
-            colors = colors,
-            elevation = elevation,
+            // Clickable comes after fillMaxWidth, so the touch target spans the card's full width.
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+            shape = RoundedCornerShape(10.dp),
+            colors = CardDefaults.cardColors(containerColor = Color.White),
+            elevation = CardDefaults.cardElevation(defaultElevation = 1.5.dp),
         ) {
             // The state object is passed, not its current value, so billCardContent can read the
             // visibility itself.

@@ -1,9 +1,9 @@
 /*
- * Always returns null, so lazy-list items fall back to position-based keys.
+ * Always returns null, so lazy-list items get no content type.
  */
 package com.example.hotelbillingapp.ui.screens
 
-/** Key function that gives no explicit key to any bill item. */
+/** Content-type function that gives no content type to any bill or sales period item. */
 object BillNullKeyLookup : (Any?) -> Nothing? {
     override fun invoke(item: Any?) = null
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 
 internal class CategoryContent(
     private val items: List<String>,
-    private val selectedCategoryDelegate: MutableState<String>
+    private val selectedCategory: MutableState<String>
 ) {
     // Row content for the category chips; the Compose compiler adds the Composer parameters.
     @Composable
@@ -24,16 +24,16 @@ internal class CategoryContent(
         val item = items[index]
         // Selection is plain string equality, so two identical category strings would both show as
         // selected.
-        val isSelected = selectedCategoryDelegate.value == item
+        val isSelected = selectedCategory.value == item
         // The only key is the item, so the handler is rebuilt when the row shows a different
         // category; the state object is fixed for this instance.
         val onCategorySelected = remember(item) {
-            categoryClickAction(item, selectedCategoryDelegate)
+            categoryClickAction(item, selectedCategory)
         }
         FilterChip(
             selected = isSelected,
             onClick = onCategorySelected,
-            label = categoryChipLabel(item, selectedCategoryDelegate),
+            label = categoryChipLabel(item, selectedCategory),
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = MaterialTheme.colorScheme.primary,
                 selectedLabelColor = Color.White
