@@ -521,7 +521,7 @@ fun ReceiptDialog(
  * footer, each ending in a newline. Blank blessing, tagline, address and phone lines are skipped.
  * FSSAI and GSTIN are never written, and item lines carry no unit rate.
  */
-private fun buildReceiptString(b: BillWithDetails, config: HotelConfig): String {
+private fun buildReceiptString(billWithDetails: BillWithDetails, config: HotelConfig): String {
     val sb = StringBuilder()
     if (config.headerBlessing.isNotBlank()) {
         sb.append("${config.headerBlessing}\n")
@@ -539,25 +539,25 @@ private fun buildReceiptString(b: BillWithDetails, config: HotelConfig): String 
     }
     sb.append("------------------------------------------\n")
     // Bill number and table share one line here, unlike the two-sided row in the preview.
-    sb.append("बिल क्र: ${b.bill.billNumber} | टेबल: T${b.tableNumber}\n")
-    sb.append("दिनांक: ${b.bill.createdAt}\n")
+    sb.append("बिल क्र: ${billWithDetails.bill.billNumber} | टेबल: T${billWithDetails.tableNumber}\n")
+    sb.append("दिनांक: ${billWithDetails.bill.createdAt}\n")
     // The text copy labels this "पेमेंट पद्धत", while the preview uses the shorter "पेमेंट".
-    sb.append("पेमेंट पद्धत: ${b.bill.paymentMode.titleMr} (${b.bill.paymentMode.titleEn})\n")
+    sb.append("पेमेंट पद्धत: ${billWithDetails.bill.paymentMode.titleMr} (${billWithDetails.bill.paymentMode.titleEn})\n")
     sb.append("------------------------------------------\n")
     // Each item becomes "name (portion) x quantity = ₹total", with the total truncated to whole
     // rupees; e.g. quantity 2 and total 120.0 give "x 2 = ₹120".
-    b.items.forEach { item ->
+    billWithDetails.items.forEach { item ->
         sb.append("${item.name} (${item.portion.labelMr}) x ${item.quantity} = ₹${item.total.toInt()}\n")
     }
     sb.append("------------------------------------------\n")
     // Totals are interpolated in their default string form, not the preview's two-decimal format,
     // so the shared figures can be written differently from the screen.
-    sb.append("उपएकूण (Subtotal): ₹${b.bill.subtotal}\n")
+    sb.append("उपएकूण (Subtotal): ₹${billWithDetails.bill.subtotal}\n")
     // As in the preview, the discount line appears only for a positive discount.
-    if (b.bill.discount > 0) {
-        sb.append("सूट (Discount): -₹${b.bill.discount}\n")
+    if (billWithDetails.bill.discount > 0) {
+        sb.append("सूट (Discount): -₹${billWithDetails.bill.discount}\n")
     }
-    sb.append("एकूण रक्कम (Grand Total): ₹${b.bill.grandTotal}\n")
+    sb.append("एकूण रक्कम (Grand Total): ₹${billWithDetails.bill.grandTotal}\n")
     sb.append("------------------------------------------\n")
     // The footer note is appended as is, with no fallback, so a blank note leaves a final line
     // holding only the newline.
@@ -583,11 +583,11 @@ private fun shareReceipt(context: Context, text: String, hotelName: String) {
  * Takes the whole bill but reads only the bill number and the English hotel name, to build the
  * toast message shown with LENGTH_LONG.
  */
-private fun printThermalReceipt(context: Context, b: BillWithDetails, config: HotelConfig) {
+private fun printThermalReceipt(context: Context, billWithDetails: BillWithDetails, config: HotelConfig) {
     // Simulated ESC/POS print: only shows a toast
     Toast.makeText(
         context,
-        "🖨️ ESC/POS Print sent to ${config.nameEn} printer for Bill #${b.bill.billNumber}",
+        "🖨️ ESC/POS Print sent to ${config.nameEn} printer for Bill #${billWithDetails.bill.billNumber}",
         Toast.LENGTH_LONG
     ).show()
 }

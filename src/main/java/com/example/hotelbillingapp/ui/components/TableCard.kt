@@ -198,13 +198,13 @@ fun TableCard(
             } else {
                 // Available tables skip the counts entirely and show a grey hint in the middle
                 // slot instead.
-                val instantLabel = when (language) {
+                val readyLabel = when (language) {
                     AppLanguage.ENGLISH -> "Ready for Order"
                     AppLanguage.HINDI -> "ऑर्डर के लिए तैयार"
                     AppLanguage.MARATHI -> "तयार (Ready for Order)"
                 }
                 Text(
-                    text = instantLabel,
+                    text = readyLabel,
                     fontSize = 12.sp,
                     color = Color.Gray
                 )

@@ -267,7 +267,8 @@ private fun BillingDialog(
     val discount = discountText.trim().toDoubleOrNull() ?: 0.0
     val grandTotal = subtotal - discount
 
-    // A full-width dialog as the receipt uses; the platform's wrap-content dialog width is not used.
+    // A wide dialog (90% of the width) as the receipt uses; the platform's wrap-content dialog
+    // width is not used.
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(
             modifier = Modifier.fillMaxWidth(0.9f),
