@@ -24,14 +24,14 @@ internal class MenuItemContent(
     private val coroutineScope: CoroutineScope,
     private val repository: PosRepository,
     private val table: TableItem,
-    private val cartItemsDelegate: MutableState<List<OrderItem>>,
-    private val activeOrderDelegate: MutableState<Order?>
+    private val cartItems: MutableState<List<OrderItem>>,
+    private val activeOrder: MutableState<Order?>
 ) {
     // Row content for the menu list; the Compose compiler adds the Composer parameters.
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
-        val cart = cartItemsDelegate.value
+        val cart = cartItems.value
         // Only the first entry for each portion is used, so any later duplicate for the same item
         // and portion is ignored.
         val halfCartItem = cart.find { it.menuItemId == item.id && it.portion == Portion.HALF }
@@ -53,13 +53,13 @@ internal class MenuItemContent(
         ) {
             onPortionSelected(
                 coroutineScope,
-                activeOrderDelegate,
+                activeOrder,
                 halfCartItem,
                 fullCartItem,
                 repository,
                 item,
                 table,
-                cartItemsDelegate
+                cartItems
             )
         }
         // This handler gets no MenuItem. It knows the dish only through the matched entries, and
@@ -71,8 +71,8 @@ internal class MenuItemContent(
                 coroutineScope,
                 repository,
                 table,
-                activeOrderDelegate,
-                cartItemsDelegate
+                activeOrder,
+                cartItems
             )
         }
         MenuItemCard(
