@@ -14,6 +14,7 @@ import com.example.hotelbillingapp.data.model.BillWithDetails
 import com.example.hotelbillingapp.data.model.DailySalesSummary
 import com.example.hotelbillingapp.data.model.ExpenseFilterPeriod
 import com.example.hotelbillingapp.data.model.ExpenseItem
+import com.example.hotelbillingapp.data.model.ExpenseSummary
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.model.MenuItem
 import com.example.hotelbillingapp.data.model.Order
@@ -22,7 +23,9 @@ import com.example.hotelbillingapp.data.model.PaymentMode
 import com.example.hotelbillingapp.data.model.Portion
 import com.example.hotelbillingapp.data.model.SalesPeriod
 import com.example.hotelbillingapp.data.model.TableItem
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -133,24 +136,24 @@ class PosRepository(context: Context) {
         val cal = Calendar.getInstance()
         // The digits in "00:00:00" are not pattern letters, so they are written literally: every
         // start string carries midnight whatever the current time is.
-        val df = java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00", java.util.Locale.US)
+        val df = SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.US)
         return when (period) {
             SalesPeriod.TODAY -> df.format(cal.time)
             SalesPeriod.WEEK -> {
                 // Setting Monday as the first day before choosing DAY_OF_WEEK keeps the result
                 // inside a Monday-based week, so a Sunday goes back six days to the Monday just
                 // past instead of forward to the next one.
-                cal.firstDayOfWeek = java.util.Calendar.MONDAY
-                cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
+                cal.firstDayOfWeek = Calendar.MONDAY
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 df.format(cal.time)
             }
             SalesPeriod.MONTH -> {
                 // On day 17 this gives day 1 of the same month and year at 00:00:00.
-                cal.set(java.util.Calendar.DAY_OF_MONTH, 1)
+                cal.set(Calendar.DAY_OF_MONTH, 1)
                 df.format(cal.time)
             }
             SalesPeriod.YEAR -> {
-                cal.set(java.util.Calendar.DAY_OF_YEAR, 1)
+                cal.set(Calendar.DAY_OF_YEAR, 1)
                 df.format(cal.time)
             }
             // ALL yields null, which getSalesSummary and getBills pass to the helper as-is.
@@ -214,8 +217,8 @@ class PosRepository(context: Context) {
      * the end null, and ALL uses the caller's custom range. The query is passed through untouched.
      */
     suspend fun getExpenses(period: ExpenseFilterPeriod, query: String? = null, customStartDate: String? = null, customEndDate: String? = null): List<ExpenseItem> = withContext(Dispatchers.IO) {
-        val df = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        val cal = java.util.Calendar.getInstance()
+        val df = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val cal = Calendar.getInstance()
 
         var startDate: String? = null
         var endDate: String? = null
@@ -230,7 +233,7 @@ class PosRepository(context: Context) {
                 // Calendar.add normalises across boundaries, so on day 1 of a month the result is
                 // the last day of the previous month, and on the first day of the year it is the
                 // last day of the previous year.
-                cal.add(java.util.Calendar.DAY_OF_YEAR, -1)
+                cal.add(Calendar.DAY_OF_YEAR, -1)
                 val yesterday = df.format(cal.time)
                 startDate = yesterday
                 endDate = yesterday
@@ -238,12 +241,12 @@ class PosRepository(context: Context) {
             ExpenseFilterPeriod.WEEK -> {
                 // Uses the same Monday-anchored week rule as getPeriodStartDate, so sales and
                 // expense weeks begin on the same day.
-                cal.firstDayOfWeek = java.util.Calendar.MONDAY
-                cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
+                cal.firstDayOfWeek = Calendar.MONDAY
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 startDate = df.format(cal.time)
             }
             ExpenseFilterPeriod.MONTH -> {
-                cal.set(java.util.Calendar.DAY_OF_MONTH, 1)
+                cal.set(Calendar.DAY_OF_MONTH, 1)
                 startDate = df.format(cal.time)
             }
             ExpenseFilterPeriod.ALL -> {
@@ -257,7 +260,7 @@ class PosRepository(context: Context) {
         dbHelper.getExpenses(startDate, endDate, query)
     }
 
-    suspend fun getExpenseSummary(): com.example.hotelbillingapp.data.model.ExpenseSummary = withContext(Dispatchers.IO) {
+    suspend fun getExpenseSummary(): ExpenseSummary = withContext(Dispatchers.IO) {
         // Each total comes from its own helper call, so the figures are read one after another
         // rather than as a single snapshot.
         val todayExp = dbHelper.getTodayExpensesTotal()
@@ -265,11 +268,11 @@ class PosRepository(context: Context) {
         val todaySales = dbHelper.getDailySalesSummary().totalSales
         // Today's date is formatted twice and used as both start and end, so totalCount counts only
         // today's expense rows, not the month's.
-        val todayExpenses = dbHelper.getExpenses(startDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time), endDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Calendar.getInstance().time))
+        val todayExpenses = dbHelper.getExpenses(startDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time), endDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time))
 
         // The net balance is today's sales minus today's expenses only; with sales of 5000 and expenses
         // of 1200 it is 3800, and it goes negative when expenses are larger.
-        com.example.hotelbillingapp.data.model.ExpenseSummary(
+        ExpenseSummary(
             todayTotal = todayExp,
             monthTotal = monthExp,
             totalCount = todayExpenses.size,

@@ -4,6 +4,7 @@
  */
 package com.example.hotelbillingapp.ui.screens
 
+import androidx.compose.runtime.MutableState
 import com.example.hotelbillingapp.data.model.ExpenseFilterPeriod
 import com.example.hotelbillingapp.data.model.ExpenseItem
 import com.example.hotelbillingapp.data.model.ExpenseSummary
@@ -13,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun deleteExpenseAndRefresh(
     repository: PosRepository,
     expense: ExpenseItem,
-    expenseToDelete: androidx.compose.runtime.MutableState<ExpenseItem?>,
+    expenseToDelete: MutableState<ExpenseItem?>,
     coroutineScope: CoroutineScope,
-    isLoading: androidx.compose.runtime.MutableState<Boolean>,
-    summary: androidx.compose.runtime.MutableState<ExpenseSummary>,
-    selectedPeriod: androidx.compose.runtime.MutableState<ExpenseFilterPeriod>,
-    searchQuery: androidx.compose.runtime.MutableState<String>,
-    expensesList: androidx.compose.runtime.MutableState<List<ExpenseItem>>,
-    customCategories: androidx.compose.runtime.MutableState<List<String>>
+    isLoading: MutableState<Boolean>,
+    summary: MutableState<ExpenseSummary>,
+    selectedPeriod: MutableState<ExpenseFilterPeriod>,
+    searchQuery: MutableState<String>,
+    expensesList: MutableState<List<ExpenseItem>>,
+    customCategories: MutableState<List<String>>
 ) {
     // The steps run in order: if this call throws, expenseToDelete stays set and refreshData is
     // never reached, and refreshData starts only after the delete returns.

@@ -6,6 +6,7 @@
  */
 package com.example.hotelbillingapp.ui.screens
 
+import androidx.compose.runtime.MutableState
 import com.example.hotelbillingapp.data.repository.PosRepository
 
 // ═══════════════════════════════════════
@@ -14,10 +15,10 @@ import com.example.hotelbillingapp.data.repository.PosRepository
 
 suspend fun loadHotelSettings(
     repo: PosRepository,
-    hotelNameEn: androidx.compose.runtime.MutableState<String>, hotelNameMr: androidx.compose.runtime.MutableState<String>, taglineEn: androidx.compose.runtime.MutableState<String>,
-    taglineMr: androidx.compose.runtime.MutableState<String>, hotelAddress: androidx.compose.runtime.MutableState<String>, hotelPhone: androidx.compose.runtime.MutableState<String>,
-    hotelFssai: androidx.compose.runtime.MutableState<String>, hotelGstin: androidx.compose.runtime.MutableState<String>, headerBlessing: androidx.compose.runtime.MutableState<String>,
-    footerNote: androidx.compose.runtime.MutableState<String>, hotelUpiId: androidx.compose.runtime.MutableState<String>, defaultGstPct: androidx.compose.runtime.MutableState<String>
+    hotelNameEn: MutableState<String>, hotelNameMr: MutableState<String>, taglineEn: MutableState<String>,
+    taglineMr: MutableState<String>, hotelAddress: MutableState<String>, hotelPhone: MutableState<String>,
+    hotelFssai: MutableState<String>, hotelGstin: MutableState<String>, headerBlessing: MutableState<String>,
+    footerNote: MutableState<String>, hotelUpiId: MutableState<String>, defaultGstPct: MutableState<String>
 ) {
     // One read supplies every field, so all the states reflect the same saved config.
     val config = repo.getHotelConfig()

@@ -3,14 +3,15 @@
  */
 package com.example.hotelbillingapp.ui.screens
 
+import androidx.compose.runtime.MutableState
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.repository.PosRepository
 
 suspend fun loadLanguageSettings(
     repo: PosRepository,
-    currentConfig: androidx.compose.runtime.MutableState<HotelConfig>,
-    selectedLanguage: androidx.compose.runtime.MutableState<AppLanguage>
+    currentConfig: MutableState<HotelConfig>,
+    selectedLanguage: MutableState<AppLanguage>
 ) {
     val config = repo.getHotelConfig()
     currentConfig.value = config

@@ -5,6 +5,7 @@
  */
 package com.example.hotelbillingapp.ui.screens
 
+import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
@@ -29,10 +33,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.hotelbillingapp.data.model.MenuItem
 import com.example.hotelbillingapp.data.model.MenuItemType
+import com.example.hotelbillingapp.data.repository.PosRepository
 import com.example.hotelbillingapp.ui.theme.CheckoutGreen
 import com.example.hotelbillingapp.ui.theme.DangerRed
 import com.example.hotelbillingapp.ui.theme.LightOrange
 import com.example.hotelbillingapp.ui.theme.SlateGray
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -41,9 +47,9 @@ import kotlinx.coroutines.launch
  */
 class MenuItemCardContent(
     private val items: List<MenuItem>,
-    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
-    private val repository: com.example.hotelbillingapp.data.repository.PosRepository,
-    private val context: android.content.Context,
+    private val coroutineScope: CoroutineScope,
+    private val repository: PosRepository,
+    private val context: Context,
     private val menuItems: MutableState<List<MenuItem>>,
     private val editingItem: MutableState<MenuItem?>
 ) {
@@ -52,14 +58,14 @@ class MenuItemCardContent(
         // The index must lie within items, or this throws IndexOutOfBoundsException. It reads the
         // items list given at construction, not menuItems.value.
         val item = items[index]
-        androidx.compose.material3.Card(
-            modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-            shape = androidx.compose.foundation.shape.RoundedCornerShape(10.dp),
-            colors = androidx.compose.material3.CardDefaults.cardColors(
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(10.dp),
+            colors = CardDefaults.cardColors(
                 // Unavailable items get a light red background
-                containerColor = if (item.isAvailable) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFFFFEBEE)
+                containerColor = if (item.isAvailable) Color.White else Color(0xFFFFEBEE)
             ),
-            elevation = androidx.compose.material3.CardDefaults.cardElevation(defaultElevation = 2.dp),
+            elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
             border = null
         ) {
             // The card only sets the frame. The item and the shared states go straight to the
@@ -77,9 +83,9 @@ class MenuItemCardContent(
 @Composable
 fun MenuManagementItemContent(
     item: MenuItem,
-    coroutineScope: kotlinx.coroutines.CoroutineScope,
-    repository: com.example.hotelbillingapp.data.repository.PosRepository,
-    context: android.content.Context,
+    coroutineScope: CoroutineScope,
+    repository: PosRepository,
+    context: Context,
     menuItems: MutableState<List<MenuItem>>,
     editingItem: MutableState<MenuItem?>
 ) {

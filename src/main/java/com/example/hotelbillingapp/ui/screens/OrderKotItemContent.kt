@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.example.hotelbillingapp.data.model.Order
 import com.example.hotelbillingapp.data.model.OrderItem
 import com.example.hotelbillingapp.data.model.TableItem
 import com.example.hotelbillingapp.data.repository.PosRepository
@@ -19,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * Item content for the order's cart list: shows the item at the given index as a cart row
  * whose three actions are remembered per coroutine scope, repository, item and table.
  */
-internal class OrderKotItemContent(private val items: List<OrderItem>, private val coroutineScope: CoroutineScope, private val repository: PosRepository, private val table: TableItem, private val activeOrder: MutableState<com.example.hotelbillingapp.data.model.Order?>, private val cartItems: MutableState<List<OrderItem>>) {
+internal class OrderKotItemContent(private val items: List<OrderItem>, private val coroutineScope: CoroutineScope, private val repository: PosRepository, private val table: TableItem, private val activeOrder: MutableState<Order?>, private val cartItems: MutableState<List<OrderItem>>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie in 0 until items.size; any other index throws rather than showing an

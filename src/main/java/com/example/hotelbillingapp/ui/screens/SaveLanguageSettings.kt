@@ -6,6 +6,7 @@ package com.example.hotelbillingapp.ui.screens
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.HotelConfig
 import com.example.hotelbillingapp.data.repository.PosRepository
@@ -16,8 +17,8 @@ suspend fun saveLanguageSettings(
     onLanguageChanged: (AppLanguage) -> Unit,
     context: Context,
     onNavigateBack: () -> Unit,
-    currentConfig: androidx.compose.runtime.MutableState<HotelConfig>,
-    selectedLanguage: androidx.compose.runtime.MutableState<AppLanguage>
+    currentConfig: MutableState<HotelConfig>,
+    selectedLanguage: MutableState<AppLanguage>
 ) {
     repo.saveHotelConfig(updated)
     // Local state is updated only after the save returns, so the screen matches what was stored.

@@ -37,8 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.hotelbillingapp.data.model.AppLanguage
 import com.example.hotelbillingapp.data.model.TableItem
+import com.example.hotelbillingapp.data.model.TableStatus
 import com.example.hotelbillingapp.data.repository.PosRepository
 import com.example.hotelbillingapp.ui.components.TableCard
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun LazyGridItemScope.TableItemContent(
@@ -64,11 +66,11 @@ fun LazyGridItemScope.TableItemContent(
  */
 @Composable
 fun ColumnScope.TableItemContent(
-    table: com.example.hotelbillingapp.data.model.TableItem,
-    tables: MutableState<List<com.example.hotelbillingapp.data.model.TableItem>>,
+    table: TableItem,
+    tables: MutableState<List<TableItem>>,
     newTableNumberText: MutableState<String>,
     newTableNameText: MutableState<String>,
-    coroutineScope: kotlinx.coroutines.CoroutineScope,
+    coroutineScope: CoroutineScope,
     repository: PosRepository,
     context: Context
 ) {
@@ -91,21 +93,21 @@ fun ColumnScope.TableItemContent(
                 // Both when blocks cover all three statuses with no else branch, so adding a
                 // status will not compile until both label and color handle it.
                 val statusText = when (table.status) {
-                    com.example.hotelbillingapp.data.model.TableStatus.AVAILABLE -> "🟢 रिकामे टेबल (Available)"
-                    com.example.hotelbillingapp.data.model.TableStatus.OCCUPIED -> "🟠 ऑर्डर चालू (Active Order)"
-                    com.example.hotelbillingapp.data.model.TableStatus.BILLING -> "🔵 किचनमध्ये (In Kitchen)"
+                    TableStatus.AVAILABLE -> "🟢 रिकामे टेबल (Available)"
+                    TableStatus.OCCUPIED -> "🟠 ऑर्डर चालू (Active Order)"
+                    TableStatus.BILLING -> "🔵 किचनमध्ये (In Kitchen)"
                 }
                 val statusColor = when (table.status) {
-                    com.example.hotelbillingapp.data.model.TableStatus.AVAILABLE -> Color(0xFF2E7D32)
-                    com.example.hotelbillingapp.data.model.TableStatus.OCCUPIED -> Color(0xFFE65100)
-                    com.example.hotelbillingapp.data.model.TableStatus.BILLING -> Color(0xFF1565C0)
+                    TableStatus.AVAILABLE -> Color(0xFF2E7D32)
+                    TableStatus.OCCUPIED -> Color(0xFFE65100)
+                    TableStatus.BILLING -> Color(0xFF1565C0)
                 }
                 Text(text = statusText, color = statusColor, fontSize = 12.sp)
             }
         }
 
         // Only free tables can be deleted
-        if (table.status == com.example.hotelbillingapp.data.model.TableStatus.AVAILABLE) {
+        if (table.status == TableStatus.AVAILABLE) {
             IconButton(onClick = DeleteTableClick(coroutineScope, repository, table, context, tables, newTableNumberText, newTableNameText)) {
                 Text(text = "❌", fontSize = 16.sp)
             }
