@@ -23,8 +23,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.icons.filled.Visibility
-import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
@@ -39,8 +37,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -60,12 +56,12 @@ import com.example.hotelbillingapp.data.model.ExpensePaymentMode
 import com.example.hotelbillingapp.data.model.ExpenseSummary
 import com.example.hotelbillingapp.data.model.PredefinedExpenseCategories
 import com.example.hotelbillingapp.data.repository.PosRepository
+import com.example.hotelbillingapp.ui.components.AmountsTopBar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DailyExpensesScreen(
     repository: PosRepository,
@@ -105,35 +101,11 @@ fun DailyExpensesScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = {
-                    Column {
-                        Text(
-                            text = "दैनिक खर्च (Daily Expenses)",
-                            fontSize = 18.sp,
-                            fontWeight = FontWeight.Bold
-                        )
-                        Text(
-                            text = "आज ${summary.value.totalCount} नोंदी (entries today)",
-                            color = Color.DarkGray,
-                            fontSize = 12.sp
-                        )
-                    }
-                },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Text("⬅", fontSize = 20.sp)
-                    }
-                },
-                actions = {
-                    IconButton(onClick = { isAmountsVisible.value = !isAmountsVisible.value }) {
-                        Icon(
-                            imageVector = if (isAmountsVisible.value) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,
-                            contentDescription = if (isAmountsVisible.value) "Hide amounts" else "Show amounts"
-                        )
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
+            AmountsTopBar(
+                title = "दैनिक खर्च (Daily Expenses)",
+                subtitle = "आज ${summary.value.totalCount} नोंदी (entries today)",
+                isAmountsVisible = isAmountsVisible,
+                onBack = onBack
             )
         },
         floatingActionButton = {
