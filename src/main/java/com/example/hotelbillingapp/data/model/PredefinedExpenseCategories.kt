@@ -24,10 +24,16 @@ object PredefinedExpenseCategories {
         ExpenseCategoryInfo("OTHER", "इतर खर्च", "Other Expenses", "\uD83D\uDCDD")
     )
 
+    /**
+     * The entry a stored category string belongs to, or null for a custom category. Compares the
+     * input, ignoring case, against the Marathi title, the English title and the key. So "milk",
+     * "Milk" and "MILK" all match the same entry.
+     */
+    fun find(category: String): ExpenseCategoryInfo? =
+        list.find { it.titleMr.equals(category, ignoreCase = true) || it.titleEn.equals(category, ignoreCase = true) || it.key.equals(category, ignoreCase = true) }
+
     fun getDisplayName(category: String): String {
-        // Compares the input, ignoring case, against the Marathi title, the English title and the
-        // key. So "milk", "Milk" and "MILK" all match the same entry.
-        val info = list.find { it.titleMr.equals(category, ignoreCase = true) || it.titleEn.equals(category, ignoreCase = true) || it.key.equals(category, ignoreCase = true) }
+        val info = find(category)
         return if (info != null) {
             "${info.iconEmoji} ${info.titleMr} (${info.titleEn})"
         } else {
@@ -36,11 +42,11 @@ object PredefinedExpenseCategories {
     }
 
     /**
-     * Uses the same three-way match as getDisplayName, so both functions agree on which entry a
-     * string belongs to.
+     * Uses the same match as getDisplayName, so both functions agree on which entry a string
+     * belongs to.
      */
     fun getCategoryEmoji(category: String): String {
-        val info = list.find { it.titleMr.equals(category, ignoreCase = true) || it.titleEn.equals(category, ignoreCase = true) || it.key.equals(category, ignoreCase = true) }
+        val info = find(category)
         return info?.iconEmoji ?: "\uD83D\uDCDD"
     }
 }

@@ -203,11 +203,7 @@ fun DailyExpensesScreen(
     if (showAddEditDialog.value) {
         val editing = expenseToEdit.value
         // Categories already used that are not one of the predefined ones.
-        val customInUse = customCategories.value.filter { c ->
-            PredefinedExpenseCategories.list.none {
-                it.key.equals(c, ignoreCase = true) || it.titleEn.equals(c, ignoreCase = true) || it.titleMr.equals(c, ignoreCase = true)
-            }
-        }
+        val customInUse = customCategories.value.filter { PredefinedExpenseCategories.find(it) == null }
         ExpenseFormDialog(
             initialExpense = editing,
             customCategories = customInUse,
