@@ -311,7 +311,7 @@ fun TableManagementScreen(
 
             // The spinner shows only until the first load completes; an empty result then shows
             // an empty grid.
-            if (tables.isEmpty() && !tablesLoaded) {
+            if (!tablesLoaded) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
